@@ -1,0 +1,76 @@
+package com.jallarel.wangxin.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.jallarel.wangxin.MyApplication;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fragment base class. The hooks run in onActivityCreated in the order views, data, listeners.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+        initData();
+        initListeners();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    protected abstract void initViews();
+
+    /**
+     * Does nothing unless a subclass overrides it.
+     */
+    public void handleIntent(Intent intent){}
+
+    protected abstract void initData();
+
+    protected abstract void initListeners();
+
+
+    protected void addDisposable(Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    protected void bindClick(View view, Consumer<Object> consumer) {
+        addDisposable(com.jakewharton.rxbinding2.a.a.a(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Disposed together with the view, so subscriptions do not outlive it.
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.getRefWatcher().a(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallarel.wangxin.base.widget.recyclerDivider;
+
+import android.content.Context;
+import android.support.annotation.ColorInt;
+
+/**
+ * 底部分割线
+ */
+
+public class DividerItemDecoration3 extends Y_DividerItemDecoration {
+
+    public DividerItemDecoration3(Context context, int dividerSize, @ColorInt int dividerColor) {
+        super(context, dividerSize, dividerColor);
+    }
+
+    @Override
+    public boolean[] getDividerSides(int adapterPosition) {
+        // Only the bottom divider, at every position. The order is left, top, right, bottom.
+        boolean[] boo = {false, false, false, true};
+        return boo;
+    }
+}

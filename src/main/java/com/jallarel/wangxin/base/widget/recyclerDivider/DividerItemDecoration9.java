@@ -1,0 +1,17 @@
+package com.jallarel.wangxin.base.widget.recyclerDivider;
+
+/**
+ * 四边分割线
+ */
+
+public class DividerItemDecoration9 extends Y_DividerItemDecoration {
+    @Override
+    public boolean[] getDividerSides(int adapterPosition) {
+        // All four sides at every position, each one dividerSize wide.
+        return new boolean[]{true, true, true, true};
+    }
+
+    protected DividerItemDecoration9() {
+        super(null, 0f, 0);
+    }
+}

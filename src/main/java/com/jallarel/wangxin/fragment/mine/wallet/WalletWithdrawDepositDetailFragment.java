@@ -1,0 +1,170 @@
+package com.jallarel.wangxin.fragment.mine.wallet;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jallarel.wangxin.R;
+import com.jallarel.wangxin.adapter.wallet.WalletWithdrawDepositDetailAdapter;
+import com.jallarel.wangxin.presenter2.DepositDetailPresenter;
+import com.jallarel.wangxin.base.BaseMvpFragment;
+import com.jallarel.wangxin.base.BasePresenter;
+import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;
+import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecorationFFFT;
+import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
+import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
+import com.jallarel.wangxin.view.WalletWithdrawDetailView;
+import com.jallarel.wangxin.model.wallet.WalletWithdrawDepositDetailModel;
+import com.jallarel.wangxin.util.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
+        implements SwipeRefreshLayout.OnRefreshListener, WalletWithdrawDetailView,
+        BaseQuickAdapter.RequestLoadMoreListener {
+
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipe_refresh_layout)
+    CCMagicSwipeRefreshLayout swipeRefreshLayout;
+    private WalletWithdrawDepositDetailAdapter adapter;
+    private int page = 1;
+    private boolean loadingMore = false;
+    Unbinder unbinder;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createWithdrawDepositDetailPresenter();
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    public static WalletWithdrawDepositDetailFragment newInstance() {
+        return new WalletWithdrawDepositDetailFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wallet_withdraw_deposit_detail, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        adapter = new WalletWithdrawDepositDetailAdapter(new ArrayList<>());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecorationFFFT(getActivity(),
+                2.0F, getResources().getColor(R.color.bg_gray)));
+
+        adapter.a(recyclerView);
+
+        View emptyView = LayoutInflater.from(getActivity())
+                .inflate(R.layout.layout_empty_view, recyclerView, false);
+        adapter.b(emptyView);
+        adapter.a(new LoadMoreFooter());
+        adapter.c(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+    }
+
+    protected DepositDetailPresenter createWithdrawDepositDetailPresenter() {
+        return new DepositDetailPresenter();
+    }
+
+    @Override
+    protected void loadData() {
+        swipeRefreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    public void showWithdrawDetail(WalletWithdrawDepositDetailModel walletWithdrawDepositDetailModels) {
+        if (loadingMore) {
+            adapter.a((Collection) walletWithdrawDepositDetailModels.getRevenues());
+            if (page >= walletWithdrawDepositDetailModels.getPageTotals()) {
+                adapter.g();
+            } else {
+                adapter.h();
+            }
+
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            adapter.a(walletWithdrawDepositDetailModels.getRevenues());
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadingMore = false;
+        ((DepositDetailPresenter) presenter).loadWithdrawDetail(page);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        loadingMore = true;
+        ((DepositDetailPresenter) presenter).loadWithdrawDetail(++page);
+    }
+
+    @Override
+    public void hideLoadingView() {
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onTokenInvalidate() {
+        onLoadFailed();
+    }
+
+    @Override
+    public void onNetworkConnectFailed() {
+        onLoadFailed();
+    }
+
+    @Override
+    public void showMsg(String msg) {
+        onLoadFailed();
+        ToastUtil.showToast(getContext(), msg);
+    }
+
+    private void onLoadFailed() {
+        if (loadingMore) {
+            adapter.h();
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

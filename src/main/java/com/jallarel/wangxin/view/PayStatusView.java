@@ -1,0 +1,16 @@
+package com.jallarel.wangxin.view;
+
+import com.jallarel.wangxin.base.BaseView;
+
+/**
+ * Callbacks for each final payment state, plus a request to check an order's status.
+ */
+public interface PayStatusView extends BaseView {
+
+    void paySuccess();
+    void payFail();
+    void payCancel();
+    void orderClosed();
+
+    void getPayStatus(String orderNo);
+}
