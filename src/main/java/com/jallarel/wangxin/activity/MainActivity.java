@@ -287,7 +287,7 @@ public class MainActivity extends BaseMvpActivity implements
                 currentTabId = checkedId;
                 currentFragment = fragmentManager.findFragmentByTag("FindFragment");
                 if (currentFragment == null) {
-                    currentFragment = FindFragment.loadDataIfVisible();
+                    currentFragment = FindFragment.newInstance();
                     fragmentTransaction.add(R.id.fragment_container, currentFragment, "FindFragment");
                 } else {
                     fragmentTransaction.show(currentFragment);

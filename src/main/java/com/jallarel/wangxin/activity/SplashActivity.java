@@ -13,8 +13,8 @@ import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
-import com.jallarel.wangxin.dialog.DialogFactory;
-import com.jallarel.wangxin.presenter.SplashPresenter;
+import com.jallarel.wangxin.dialog.PermissionDialog;
+import com.jallarel.wangxin.presenter3.OpenLoanMarketPresenter;
 import com.jallarel.wangxin.util.LogUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.LoanMarketView;
@@ -23,7 +23,7 @@ import com.yanzhenjie.permission.AndPermission;
 import java.util.List;
 
 /**
- * Splash screen that asks for permissions, loads data through SplashPresenter, then opens
+ * Splash screen that asks for permissions, loads data through OpenLoanMarketPresenter, then opens
  * MainActivity or GuideActivity.
  */
 public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
         // Start time of the load, used by openLoanMarket to keep the splash on screen for a
         // minimum time.
         lastStartTime = System.currentTimeMillis();
-        ((SplashPresenter) presenter).loadOpenLoanMarket();
+        ((OpenLoanMarketPresenter) presenter).loadOpenLoanMarket();
     }
 
     /**
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
     private void showRefuseDialog(String tip) {
         // The dialog is built once and reused on later refusals.
         if (dialog == null) {
-            dialog = DialogFactory.showPermissionDialog(this, tip,
+            dialog = PermissionDialog.showPermissionDialog(this, tip,
                     this::onRefuseDialogConfirm);
         } else {
             dialog.show();
@@ -166,8 +166,8 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
     /**
      * 初始化P层
      */
-    protected SplashPresenter newSplashPresenter() {
-        return new SplashPresenter();
+    protected OpenLoanMarketPresenter newSplashPresenter() {
+        return new OpenLoanMarketPresenter();
     }
 
     public void showLoadingView() {

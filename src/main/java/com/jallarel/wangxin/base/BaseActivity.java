@@ -86,13 +86,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void bindClick(View view, Consumer<Object> consumer) {
         // throttleFirst passes the first event and drops the rest for 2 seconds, so repeated taps
         // within that window reach consumer once.
-        addDisposable(com.jakewharton.rxbinding2.a.a.a(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override

@@ -46,11 +46,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract void initListeners();
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void bindClick(View view, Consumer<Object> consumer) {
-        addDisposable(com.jakewharton.rxbinding2.a.a.a(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * five seconds.
      */
     protected void bindClickWithInterval(View view, Consumer<Object> consumer, int seconds) {
-        addDisposable(com.jakewharton.rxbinding2.a.a.a(view).throttleFirst(seconds,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(seconds,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override
@@ -73,6 +73,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication.getRefWatcher().a(this);
+        MyApplication.getRefWatcher().watch(this);
     }
 }

@@ -52,11 +52,11 @@ public abstract class BaseFragment extends Fragment {
 
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void bindClick(View view, Consumer<Object> consumer) {
-        addDisposable(com.jakewharton.rxbinding2.a.a.a(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override
@@ -71,6 +71,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication.getRefWatcher().a(this);
+        MyApplication.getRefWatcher().watch(this);
     }
 }

@@ -43,7 +43,7 @@ public class BasePresenter<V extends BaseView> {
                     view.onNetworkConnectFailed();
                 }
             };
-            disposables.a(observable.subscribeOn(Schedulers.b())
+            disposables.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError));
         }

@@ -22,13 +22,13 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target, View source) {
         this.target = target;
-        target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-        target.mX5WebView = Utils.a(source, R.id.webview, "field 'mX5WebView'", X5WebView.class);
-        target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.webContainer = Utils.a(source, R.id.web_container, "field 'webContainer'", FrameLayout.class);
-        target.ivRight = Utils.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        target.rlContainer = Utils.a(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-        target.mainProgressBar = Utils.a(source, R.id.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mX5WebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mX5WebView'", X5WebView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.webContainer = Utils.findRequiredViewAsType(source, R.id.web_container, "field 'webContainer'", FrameLayout.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        target.mainProgressBar = Utils.findRequiredViewAsType(source, R.id.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
     }
 
     @Override

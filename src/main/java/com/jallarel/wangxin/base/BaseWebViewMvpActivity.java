@@ -16,7 +16,7 @@ public abstract class BaseWebViewMvpActivity<V extends BaseView, P extends BaseP
         // Created and attached before super.onCreate so the base class's own setup can already use
         // the presenter.
         if (presenter == null) {
-            presenter = applyOffsetMargin();
+            presenter = createPresenter();
             presenter.attachView((V) this);
         }
         super.onCreate(savedInstanceState);
@@ -30,5 +30,5 @@ public abstract class BaseWebViewMvpActivity<V extends BaseView, P extends BaseP
         }
     }
 
-    protected abstract P applyOffsetMargin();
+    protected abstract P createPresenter();
 }

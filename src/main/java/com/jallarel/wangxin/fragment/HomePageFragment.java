@@ -34,10 +34,10 @@ import com.jallarel.wangxin.adapter.CategoriesAdapter;
 import com.jallarel.wangxin.adapter.homepage.AnnouncementAdapter;
 import com.jallarel.wangxin.adapter.homepage.ArticleAdapter;
 import com.jallarel.wangxin.adapter.homepage.SwiperCategorysPagerAdapter;
-import com.jallarel.wangxin.presenter.HomePagePresenter;
+import com.jallarel.wangxin.presenter3.HomePresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
-import com.jallarel.wangxin.base.widget.RounderImageView;
+import com.jallarel.wangxin.base.widget.RoundImageView;
 import com.jallarel.wangxin.base.widget.WrapContentHeightViewPager;
 import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration3;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home tab. Page data and broadcasts arrive from HomePagePresenter through the HomePageView
+ * Home tab. Page data and broadcasts arrive from HomePresenter through the HomePageView
  * callbacks. The fragment also listens to scrolling for the title fade and to pull-to-refresh for
  * reloading.
  */
@@ -87,7 +87,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     RadioGroup indexGuideRg;
 
     @BindView(R.id.image_riv)
-    RounderImageView imageRiv;
+    RoundImageView imageRiv;
     @BindView(R.id.count_tv)
     TextView countTv;
     @BindView(R.id.swipe_refresh_layout)
@@ -173,15 +173,15 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         recyclerViewHot.setNestedScrollingEnabled(false);
         //热门分类
         hotAdapter = new CategoriesAdapter(new ArrayList<CategoryBean>(), false);
-        hotAdapter.a(recyclerViewHot);
+        hotAdapter.bindToRecyclerView(recyclerViewHot);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view_simple, recyclerViewHot, false);
-        hotAdapter.b(view);
+        hotAdapter.setEmptyView(view);
         hotAdapter.setOnItemClickListener((adapter, view1, position) -> onHotItemClick(adapter, view1, position));
     }
 
 
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CategoryBean item = ((CategoriesAdapter) adapter).a(position);
+        CategoryBean item = ((CategoriesAdapter) adapter).getItem(position);
         // A null item is reported to Bugly instead of crashing, and the click is dropped.
         if (item == null) {
             CrashReport.postCatchedException(new Throwable("item数据为空"));
@@ -194,7 +194,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         for (CategoryBean item : categories) {
             LogUtil.log(HomePageFragment.class.getSimpleName(), "HotData--->" + item.toString());
         }
-        hotAdapter.a(categories);
+        hotAdapter.setNewData(categories);
     }
 
     private void initRecommendList() {
@@ -203,16 +203,16 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         recyclerViewRecommend.setNestedScrollingEnabled(false);
         //推荐列表
         recommendAdapter = new CategoriesAdapter(new ArrayList<CategoryBean>(), false);
-        recommendAdapter.a(recyclerViewRecommend);
+        recommendAdapter.bindToRecyclerView(recyclerViewRecommend);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view_simple, recyclerViewRecommend, false);
         TextView emptyAddTv = view.findViewById(R.id.tv_tips);
         emptyAddTv.setText("暂无数据");
-        recommendAdapter.b(view);
+        recommendAdapter.setEmptyView(view);
         recommendAdapter.setOnItemClickListener((adapter, view1, position) -> onRecommendItemClick(adapter, view1, position));
     }
 
     private void onRecommendItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CategoryBean item = ((CategoriesAdapter) adapter).a(position);
+        CategoryBean item = ((CategoriesAdapter) adapter).getItem(position);
         if (item == null) {
             CrashReport.postCatchedException(new Throwable("item数据为空"));
             return;
@@ -221,7 +221,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     }
 
     private void showRecommendCategories(List<CategoryBean> categories) {
-        recommendAdapter.a(categories);
+        recommendAdapter.setNewData(categories);
     }
 
     private void initSwiperPager() {
@@ -304,14 +304,14 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         recyclerViewArticle.addItemDecoration(new DividerItemDecoration3(getActivity(), 2, getResources().getColor(R.color.bg_color)));
         //文章列表
         articleAdapter = new ArticleAdapter(new ArrayList<>());
-        articleAdapter.a(recyclerViewArticle);
+        articleAdapter.bindToRecyclerView(recyclerViewArticle);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view_simple, recyclerViewArticle, false);
-        articleAdapter.b(view);
+        articleAdapter.setEmptyView(view);
         articleAdapter.setOnItemClickListener((adapter, view1, position) -> onArticleItemClick(adapter, view1, position));
     }
 
     private void onArticleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArticleBean bb = ((ArticleAdapter) adapter).j().get(position);
+        ArticleBean bb = ((ArticleAdapter) adapter).getData().get(position);
         // Articles without a URL are ignored without any message.
         if (bb == null || TextUtils.isEmpty(bb.getUrl())) {
             return;
@@ -321,14 +321,14 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     }
 
     private void showArticles(List<ArticleBean> articles) {
-        articleAdapter.a(articles);
+        articleAdapter.setNewData(articles);
     }
 
 
     @Override
     public void onRefresh() {
-        ((HomePagePresenter) presenter).loadHomePage();
-        ((HomePagePresenter) presenter).loadBanners();
+        ((HomePresenter) presenter).loadHomePage();
+        ((HomePresenter) presenter).loadBanners();
     }
 
     @Override
@@ -439,8 +439,8 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     }
 
 
-    protected HomePagePresenter createHomePagePresenter() {
-        return new HomePagePresenter();
+    protected HomePresenter createHomePagePresenter() {
+        return new HomePresenter();
     }
 
     @Override

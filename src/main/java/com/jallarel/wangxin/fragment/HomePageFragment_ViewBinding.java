@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jallarel.wangxin.R;
-import com.jallarel.wangxin.base.widget.RounderImageView;
+import com.jallarel.wangxin.base.widget.RoundImageView;
 import com.jallarel.wangxin.base.widget.WrapContentHeightViewPager;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.verticalbannerview.VerticalBannerView;
@@ -41,7 +41,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.scanIv = Utils.findRequiredViewAsType(source, R.id.scan_iv, "field 'scanIv'", ImageView.class);
         target.detectTv = Utils.findRequiredViewAsType(source, R.id.detect_tv, "field 'detectTv'", TextView.class);
         target.indexGuideRg = Utils.findRequiredViewAsType(source, R.id.index_guide_rg, "field 'indexGuideRg'", RadioGroup.class);
-        target.imageRiv = Utils.findRequiredViewAsType(source, R.id.image_riv, "field 'imageRiv'", RounderImageView.class);
+        target.imageRiv = Utils.findRequiredViewAsType(source, R.id.image_riv, "field 'imageRiv'", RoundImageView.class);
         target.countTv = Utils.findRequiredViewAsType(source, R.id.count_tv, "field 'countTv'", TextView.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", CCMagicSwipeRefreshLayout.class);
         target.bgIv = Utils.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);

@@ -162,7 +162,7 @@ public class MineFragment extends BaseMvpFragment implements SwipeRefreshLayout.
             btnNoLogin.setText(TextUtils.isEmpty(nickname) ? getString(R.string.un_set_nickname) : nickname);
 
             if (!TextUtils.isEmpty(userInfoBean.getAvatar()) && getActivity() != null) {
-                Glide.with(getActivity()).load(userInfoBean.getAvatar()).apply(new RequestOptions().b(R.mipmap.default_avatar)).into(mRoundImageView);
+                Glide.with(getActivity()).load(userInfoBean.getAvatar()).apply(new RequestOptions().placeholder(R.mipmap.default_avatar)).into(mRoundImageView);
             }
 
             if (!realNameDialogShown && (userInfoBean.getReal_info() == null || TextUtils.isEmpty(userInfoBean.getReal_info().getId_card()) || TextUtils.isEmpty(userInfoBean.getReal_info().getRealname()))) {

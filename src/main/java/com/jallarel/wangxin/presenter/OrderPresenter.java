@@ -43,7 +43,7 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
         params.put("version", "1.0.0");
         params.put("token", AppPrefs.getInstance().getToken());
         params.put("order_no", orderNo);
-        subscribeTask(RetrofitManager.getInstance().createApiService().getOrderDetail(params), respond -> handleOrderDetail(respond));
+        subscribeTask(RetrofitManager.getInstance().createApiService().viewOrder(params), respond -> handleOrderDetail(respond));
 
     }
 
@@ -66,7 +66,7 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
         params.put("token", AppPrefs.getInstance().getToken());
         params.put("order_no", orderNo);
         // orderNo is captured so the callback can report which order was acted on.
-        subscribeTask(RetrofitManager.getInstance().createApiService().cancelOrder(params), respond -> handleCancelOrder(orderNo, respond));
+        subscribeTask(RetrofitManager.getInstance().createApiService().closeOrder(params), respond -> handleCancelOrder(orderNo, respond));
     }
 
     private void handleCancelOrder(String orderNo, HttpRespond respond) throws Exception{
@@ -76,6 +76,25 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
             if (view != null) view.showOrderNo(orderNo);
         } else {
             if (view != null) view.showOrderStatus(orderNo);
+        }
+    }
+
+    public void deleteOrder(String orderNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("client", "android");
+        params.put("version", "1.0.0");
+        params.put("token", AppPrefs.getInstance().getToken());
+        params.put("order_no", orderNo);
+        subscribeTask(RetrofitManager.getInstance().createApiService().deleteOrder(params), respond -> handleDeleteOrder(orderNo, respond));
+    }
+
+    /**
+     * On success the view drops the order's row through showOrderNo; on failure only the msg shows.
+     */
+    private void handleDeleteOrder(String orderNo, HttpRespond respond) throws Exception {
+        if (view != null) view.showMsg(respond.msg);
+        if (respond.code == 1) {
+            if (view != null) view.showOrderNo(orderNo);
         }
     }
 }

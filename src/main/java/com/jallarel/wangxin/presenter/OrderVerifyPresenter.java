@@ -22,7 +22,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderPayView> {
 
         params.put("order_no", orderNo);
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().verifyOrder(params), result -> handleVerifyOrder(result));
+        subscribeTask(RetrofitManager.getInstance().createApiService().viewOrder(params), result -> handleVerifyOrder(result));
     }
 
     /**
@@ -46,8 +46,8 @@ public class OrderVerifyPresenter extends BasePresenter<OrderPayView> {
         params.put("token", AppPrefs.getInstance().getToken());
         params.put("order_no", orderNo);
         params.put("type", type);
-        // This uses the same getOrderStatus call and params as PayStatusPresenter.queryPayStatus.
-        subscribeTask(RetrofitManager.getInstance().createApiService().getOrderStatus(params), result -> handleOrderStatus(result));
+        // This uses the same getOrderPayStatus call and params as PayStatusPresenter.queryPayStatus.
+        subscribeTask(RetrofitManager.getInstance().createApiService().getOrderPayStatus(params), result -> handleOrderStatus(result));
     }
 
     /**

@@ -25,7 +25,7 @@ public class PayStatusPresenter extends BasePresenter<PayStatusView> {
 
         params.put("order_no", orderNo);
         params.put("type", type);
-        subscribeTask(RetrofitManager.getInstance().createApiService().getOrderStatus(params), result -> handlePayStatus(result));
+        subscribeTask(RetrofitManager.getInstance().createApiService().getOrderPayStatus(params), result -> handlePayStatus(result));
     }
 
     /**
@@ -64,7 +64,7 @@ public class PayStatusPresenter extends BasePresenter<PayStatusView> {
         if (!TextUtils.isEmpty(card_no)) {
             params.put("card_no", card_no);
         }
-        subscribeTask(RetrofitManager.getInstance().createApiService().getPayUrl(params), result -> handleSubmitPay(result));
+        subscribeTask(RetrofitManager.getInstance().createApiService().payOrder(params), result -> handleSubmitPay(result));
 
     }
 

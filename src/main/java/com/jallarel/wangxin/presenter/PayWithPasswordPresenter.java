@@ -29,7 +29,7 @@ public class PayWithPasswordPresenter extends BasePresenter<PayStatusView> {
         if (!TextUtils.isEmpty(card_no)) {
             params.put("card_no", card_no);
         }
-        subscribeTask(RetrofitManager.getInstance().createApiService().payWithPassword(params), result -> handlePayWithPassword(result));
+        subscribeTask(RetrofitManager.getInstance().createApiService().payOrderDirect(params), result -> handlePayWithPassword(result));
     }
 
     private void handlePayWithPassword(HttpRespond result) throws Exception {

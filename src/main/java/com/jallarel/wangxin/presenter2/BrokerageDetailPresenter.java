@@ -26,7 +26,7 @@ public class BrokerageDetailPresenter extends BasePresenter<WalletBrokerageDetai
         map.put("version", "1.0.0");
         map.put("page", p + "");
         map.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().brokerageDetail(map),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getRevenueLog(map),
                 httpRespond -> handleBrokerageResult(httpRespond));
     }
 

@@ -25,7 +25,7 @@ public class DepositDetailPresenter extends BasePresenter<WalletWithdrawDetailVi
         map.put("version", "1.0.0");
         map.put("page", p + "");
         map.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().withdrawDepositDetail(map),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getTransferLog(map),
                 httpRespond -> handleDepositResult(httpRespond));
     }
 

@@ -24,7 +24,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
         map.put("client", "android");
         map.put("version", "1.0.0");
         map.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().myWallet(map),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getMyWallet(map),
                 httpRespond -> handleWalletResult(httpRespond));
     }
 

@@ -28,7 +28,7 @@ public class WithdrawPresenter extends BasePresenter<ServiceChargeView> {
         map.put("amount", amount);
         map.put("version", "1.0.0");
         map.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().balanceWithdrawal(map),
+        subscribeTask(RetrofitManager.getInstance().createApiService().transferBalance(map),
                 httpRespond -> handleWithdrawResult(httpRespond));
     }
 
@@ -62,7 +62,7 @@ public class WithdrawPresenter extends BasePresenter<ServiceChargeView> {
         map.put("amount", amount);
         map.put("version", "1.0.0");
         map.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().withdrawServiceCharge(map),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getWalletCost(map),
                 httpRespond -> handleServiceChargeResult(httpRespond));
     }
 

@@ -63,7 +63,7 @@ public class CouponPresenter extends BasePresenter<CouponDialogView> {
         // card_no is put into the map unchanged, even when null.
         params.put("card_no", card_no);
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().getCouponCard(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getCoupon(params),
                 httpRespond -> handleCardResponse(httpRespond));
     }
 

@@ -25,7 +25,7 @@ public class FindNewsPresenter extends BasePresenter<FindNewsView> {
 
         LogUtil.debug("FindNewsPresenter", "type: " + type);
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().getFindNews(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getNewsList(params),
                 httpRespond -> handleNewsResponse(httpRespond));
 
     }

@@ -27,7 +27,7 @@ public class FindPwdPresenter extends BasePresenter<FindPasswordView> {
         params.put("sms_code", smsCode);// 短信验证码
         params.put("password", pwd);// 新密码
         params.put("phone", phone);// 手机号码
-        subscribeTask(RetrofitManager.getInstance().createApiService().findPassword(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().resetPassword(params),
                 httpRespond -> handleFindPwdResponse(httpRespond));
     }
 

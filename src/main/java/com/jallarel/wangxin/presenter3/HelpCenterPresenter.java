@@ -23,7 +23,7 @@ public class HelpCenterPresenter extends BasePresenter<HelpCenterView> {
         params.put("page", pages + "");
         params.put("token", AppPrefs.getInstance().getToken());
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().getHelpList(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().getHelpCenter(params),
                 httpRespond -> handleHelpResponse(httpRespond));
     }
 

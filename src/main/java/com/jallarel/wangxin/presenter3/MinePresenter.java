@@ -25,7 +25,7 @@ public class MinePresenter extends BasePresenter<AppUpdateView> {
         params.put("client", "android");
         params.put("version", "1.0.0");
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().checkUpdate(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().checkVersion(params),
                 httpRespond -> handleUpdateResponse(httpRespond));
     }
 

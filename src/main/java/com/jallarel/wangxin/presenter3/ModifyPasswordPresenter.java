@@ -32,7 +32,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordView> {
         params.put("password", oldPassword);
         params.put("newPassword", newPassword);
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().modifyPassword(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().resetUserPassword(params),
                 httpRespond -> handleModifyPasswordResponse(httpRespond));
     }
 
@@ -71,7 +71,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordView> {
         params.put("sms_code", smsCode);
         params.put("pay_password", payPassword);
 
-        subscribeTask(RetrofitManager.getInstance().createApiService().modifyPayPassword(params),
+        subscribeTask(RetrofitManager.getInstance().createApiService().resetPayPassword(params),
                 httpRespond -> handlePayPasswordResponse(httpRespond));
     }
 

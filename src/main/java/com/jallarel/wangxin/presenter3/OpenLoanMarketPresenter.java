@@ -10,7 +10,7 @@ import com.jallarel.wangxin.model.OpenLoanMarketBean;
 public class OpenLoanMarketPresenter extends BasePresenter<LoanMarketView> {
 
     public void loadOpenLoanMarket(){
-        subscribeTask(RetrofitManager.getInstance().createApiService().getLoanMarketConfig(), respond -> handleOpenLoanMarket(respond));
+        subscribeTask(RetrofitManager.getInstance().createApiService().getSystemSettings(), respond -> handleOpenLoanMarket(respond));
     }
 
     /**

@@ -26,7 +26,7 @@ public class ImageUploader {
         // called, so the caller gets no failure signal.
         if (TextUtils.isEmpty(base64)) return;
         LogUtil.debug("uploadFile", "uploadPicture fileFormat: " + format);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", AppPrefs.getInstance().getToken());
         params.put("client", "android");
         params.put("ver", "1.0.0");
@@ -38,7 +38,7 @@ public class ImageUploader {
     }
 
     /**
-     * Builds the same request as uploadImage but sends it to uploadImageSecondary, and skips the
+     * Builds and sends the same request as uploadImage (same endpoint), but skips the
      * final debug log.
      */
     public static void uploadImageSecondary(String path, String format, Callback<HttpRespond<CaptchaBean>> callback) {
@@ -50,11 +50,11 @@ public class ImageUploader {
         }
         if (TextUtils.isEmpty(base64)) return;
         LogUtil.debug("uploadFile", "uploadPicture fileFormat: " + format);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", AppPrefs.getInstance().getToken());
         params.put("client", "android");
         params.put("ver", "1.0.0");
         params.put("image", "data:" + format + ";base64" + "," + base64);
-        RetrofitManager.getInstance().createApiService().uploadImageSecondary(params).enqueue(callback);
+        RetrofitManager.getInstance().createApiService().uploadImage(params).enqueue(callback);
     }
 }

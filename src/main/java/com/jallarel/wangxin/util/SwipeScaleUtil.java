@@ -20,7 +20,7 @@ public class SwipeScaleUtil {
     }
 
     private static void attachScaleListener(CCMagicSwipeRefreshLayout swipeLayout, final View layoutTop) {
-        swipeLayout.setScrollChangedListener(new SwipeRefreshLayout.b() {
+        swipeLayout.setScrollChangedListener(new SwipeRefreshLayout.ScrollChangedListener() {
             @Override
             public void onScrollReset() {
                 // On reset it animates back to scale 1 and also clears translationY.

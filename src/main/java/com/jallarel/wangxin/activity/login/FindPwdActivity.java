@@ -23,7 +23,7 @@ import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.CountDownTextView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
 import com.jallarel.wangxin.presenter3.FindPwdPresenter;
-import com.jallarel.wangxin.util.AppUtility;
+import com.jallarel.wangxin.util.ValidateUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.FindPasswordView;
 
@@ -220,7 +220,7 @@ public class FindPwdActivity extends BaseMvpActivity implements FindPasswordView
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isMobileNumber(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }
@@ -243,7 +243,7 @@ public class FindPwdActivity extends BaseMvpActivity implements FindPasswordView
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isMobileNumber(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }

@@ -28,7 +28,7 @@ import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.model.UserProtocolBean;
-import com.jallarel.wangxin.util.AppUtility;
+import com.jallarel.wangxin.util.ValidateUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.LoginView;
 
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isMobileNO(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }

@@ -24,7 +24,7 @@ import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.CountDownTextView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
-import com.jallarel.wangxin.util.AppUtility;
+import com.jallarel.wangxin.util.ValidateUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.QuickLoginView;
 
@@ -124,7 +124,7 @@ public class MsgCodeLoginActivity extends BaseMvpActivity implements QuickLoginV
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isMobileNO(phoneStr)) {
+        if (!ValidateUtils.isMobileNum(phoneStr)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }
@@ -262,7 +262,7 @@ public class MsgCodeLoginActivity extends BaseMvpActivity implements QuickLoginV
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isMobileNO(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }

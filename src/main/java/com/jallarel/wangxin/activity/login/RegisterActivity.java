@@ -25,7 +25,7 @@ import com.jallarel.wangxin.base.widget.CountDownTextView;
 import com.jallarel.wangxin.presenter3.RegisterPresenter;
 import com.jallarel.wangxin.view.RegisterView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
-import com.jallarel.wangxin.util.AppUtility;
+import com.jallarel.wangxin.util.ValidateUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 
 /**
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView, V
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isPhoneNumber(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView, V
             ToastUtil.showToast(mContext, getString(R.string.phone_num_empty));
             return;
         }
-        if (!AppUtility.isPhoneNumber(phone)) {
+        if (!ValidateUtils.isMobileNum(phone)) {
             ToastUtil.showToast(mContext, getString(R.string.phone_num_error));
             return;
         }

@@ -35,7 +35,7 @@ import java.util.Collection;
  * press asks before deleting.
  */
 public class MessageListActivity extends BaseMvpActivity implements SwipeRefreshLayout.OnRefreshListener, MessagesView,
-        BaseQuickAdapter.c, BaseQuickAdapter.d, BaseQuickAdapter.e {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.recycler_view)
@@ -81,11 +81,11 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
                 getResources().getColor(R.color.bg_color));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        adapter.a(recyclerView);
-        adapter.b(LayoutInflater.from(this).inflate(R.layout.layout_empty_view_msg, recyclerView, false));
-        adapter.a(new LoadMoreFooter());
-        adapter.c(true);
-        adapter.a(this, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty_view_msg, recyclerView, false));
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         adapter.setOnItemClickListener(this);//阅读
         adapter.setOnItemLongClickListener(this);//删除
@@ -133,8 +133,8 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only messages flagged "0" send a read request. readSuccess sets the flag to "1", so
         // tapping again sends nothing.
-        if ("0".equals(this.adapter.j().get(position).getView())) {
-            ((MessagePresenter) presenter).readMessage(this.adapter.j().get(position));
+        if ("0".equals(this.adapter.getData().get(position).getView())) {
+            ((MessagePresenter) presenter).markRead(this.adapter.getData().get(position));
         }
     }
 
@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
         new AlertDialog.Builder(this).setCancelable(true)
                 .setIcon(R.mipmap.ic_launcher).setTitle(getString(R.string.tips)).setMessage(getString(R.string.delete_msg))
                 .setPositiveButton(R.string.sure, (dialog, which) -> {
-                    ((MessagePresenter) presenter).deleteMessage(this.adapter.j().get(position));
+                    ((MessagePresenter) presenter).deleteMessage(this.adapter.getData().get(position));
                     dialog.dismiss();
                 }).setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).show();
         // Returning true consumes the long press.
@@ -154,15 +154,15 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
     public void messageData(MessagesModel data) {
         if (page == 1) {
             swipeRefreshLayout.setRefreshing(false);
-            adapter.a(data.getMessages());
+            adapter.setNewData(data.getMessages());
         } else {
-            adapter.a((Collection) data.getMessages());
+            adapter.addData((Collection) data.getMessages());
             // For example, with 3 page totals, loading page 3 takes the first branch, and page 2
             // takes the second.
             if (page >= data.getPageTotals()) {
-                adapter.g();
+                adapter.loadMoreEnd();
             } else {
-                adapter.h();
+                adapter.loadMoreComplete();
             }
         }
     }
@@ -191,7 +191,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
         if (null != messagesBean && null != adapter && !isDestroyed()) {
             // remove(Object) matches by equals, so the bean must match an item held by the
             // adapter.
-            adapter.j().remove(messagesBean);
+            adapter.getData().remove(messagesBean);
             adapter.notifyDataSetChanged();
         }
     }
@@ -217,7 +217,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
         if (page == 1) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            adapter.i();
+            adapter.loadMoreFail();
         }
     }
 
@@ -226,7 +226,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
         if (page == 1) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            adapter.i();
+            adapter.loadMoreFail();
         }
     }
 
@@ -235,7 +235,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
         if (page == 1) {
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            adapter.i();
+            adapter.loadMoreFail();
         }
         ToastUtil.showToast(this, message);
     }

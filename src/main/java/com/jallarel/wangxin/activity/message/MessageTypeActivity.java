@@ -99,9 +99,9 @@ public class MessageTypeActivity extends BaseMvpActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecorationFFFT(this, 2.0F,
                 getResources().getColor(R.color.bg_color)));
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view_msg, recyclerView, false);
-        adapter.b(emptyView);
+        adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(this);
     }
 
@@ -116,7 +116,7 @@ public class MessageTypeActivity extends BaseMvpActivity
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MessageTypeAdapter msgAdapter = (MessageTypeAdapter) adapter;
-        MessagesBean bean = (MessagesBean) msgAdapter.j().get(position);
+        MessagesBean bean = (MessagesBean) msgAdapter.getData().get(position);
         MessageListActivity.actionStart(this, bean.getMessage_type_text(), bean.getMessage_type());
     }
 
@@ -167,7 +167,7 @@ public class MessageTypeActivity extends BaseMvpActivity
     @Override
     public void msgTypeData(List<MessagesBean> list) {
         swipeRefreshLayout.setRefreshing(false);
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
 

@@ -22,9 +22,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.recycler_view = Utils.a(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    target.versionTv = Utils.a(source, R.id.version_tv, "field 'versionTv'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.versionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'versionTv'", TextView.class);
   }
 
   @Override

@@ -23,15 +23,15 @@ public class CouponActivity_ViewBinding implements Unbinder {
   public CouponActivity_ViewBinding(CouponActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // indicatorView is declared as a plain View, so its lookup takes no type.
     target.indicatorView = Utils.findRequiredView(source, R.id.indicator_view, "field 'indicatorView'");
-    target.tabsLl = Utils.a(source, R.id.tabs_ll, "field 'tabsLl'", LinearLayout.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
-    target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.unusedTv = Utils.a(source, R.id.unused_tv, "field 'unusedTv'", TextView.class);
-    target.usedTv = Utils.a(source, R.id.used_tv, "field 'usedTv'", TextView.class);
-    target.overdueTv = Utils.a(source, R.id.overdue_tv, "field 'overdueTv'", TextView.class);
+    target.tabsLl = Utils.findRequiredViewAsType(source, R.id.tabs_ll, "field 'tabsLl'", LinearLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.unusedTv = Utils.findRequiredViewAsType(source, R.id.unused_tv, "field 'unusedTv'", TextView.class);
+    target.usedTv = Utils.findRequiredViewAsType(source, R.id.used_tv, "field 'usedTv'", TextView.class);
+    target.overdueTv = Utils.findRequiredViewAsType(source, R.id.overdue_tv, "field 'overdueTv'", TextView.class);
   }
 
   @Override

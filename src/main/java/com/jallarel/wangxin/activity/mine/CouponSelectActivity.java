@@ -112,7 +112,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         adapter.setEmptyView(emptyView);
         LoadMoreFooter footer = new LoadMoreFooter();
         adapter.setLoadMoreView(footer);
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
@@ -172,9 +172,9 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         // Compares the current page with the reported total. For example, with a total of 3, page
         // 3 takes the first branch and page 2 takes the second.
         if (pageNum >= couponModel.getPageTotals()) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -184,7 +184,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         // Only a load-more request (pageNum above 1) has a footer to settle. A failed first page
         // only stops the spinner.
         if (pageNum != 1) {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -192,7 +192,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
     public void onTokenInvalidate() {
         refreshLayout.setRefreshing(false);
         if (pageNum != 1) {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -200,7 +200,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
     public void onNetworkConnectFailed() {
         refreshLayout.setRefreshing(false);
         if (pageNum != 1) {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 

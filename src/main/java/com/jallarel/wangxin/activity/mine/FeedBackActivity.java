@@ -32,10 +32,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,16 +172,16 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
         // Only the cell just past the last image asks for permissions and opens the picker. With 2
         // images that is position 2. Taps on existing images do nothing here.
         if (position == selectedMedia.size()) {
-            b_2.a(this)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            AndPermission.with(this)
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
-                    .b(permissions -> {
+                    .onDenied(permissions -> {
                         onPermissionDenied(permissions);
                     })
-                    .a(perms -> {
+                    .onGranted(perms -> {
                         openPictureSelector(perms);
-                    }).a();
+                    }).start();
         }
     }
 
@@ -264,9 +264,9 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
      */
     private void uploadSelectedImages(ArrayList<LocalMedia> selectedMedia) {
         uploadedImagePaths.clear();
-        disposable = k.fromIterable(selectedMedia)
-                .subscribeOn(io.reactivex.g.a.b())
-                .observeOn(io.reactivex.g.a.b())
+        disposable = Observable.fromIterable(selectedMedia)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(localMedia -> uploadImage(localMedia));
     }
 

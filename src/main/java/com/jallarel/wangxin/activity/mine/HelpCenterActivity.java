@@ -78,7 +78,7 @@ public class HelpCenterActivity extends BaseMvpActivity implements SwipeRefreshL
         adapter.setEmptyView(emptyView);
         LoadMoreFooter footer = new LoadMoreFooter();
         adapter.setLoadMoreView(footer);
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
@@ -147,9 +147,9 @@ public class HelpCenterActivity extends BaseMvpActivity implements SwipeRefreshL
             // Checks the page against the reported total, for example page 4 of 4 takes the first
             // branch. The footer is settled before the new rows are added.
             if (pageNum >= helpCenterModel.getPageTotals()) {
-                adapter.g();
+                adapter.loadMoreEnd();
             } else {
-                adapter.h();
+                adapter.loadMoreComplete();
             }
             adapter.addData((Collection) helpCenterModel.getFaqs());
         } else {
@@ -194,7 +194,7 @@ public class HelpCenterActivity extends BaseMvpActivity implements SwipeRefreshL
      */
     private void stopRefreshing() {
         if (loadingMore) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
             refreshLayout.setRefreshing(false);
         }

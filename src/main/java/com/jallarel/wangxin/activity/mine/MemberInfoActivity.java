@@ -18,7 +18,6 @@ import butterknife.BindView;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.presenter3.UpdateUserInfoPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
-import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.RoundImageView;
 import com.jallarel.wangxin.view.ProfileUpdateView;
@@ -40,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -54,7 +53,7 @@ import retrofit2.Response;
  * number, and uploads a new avatar. The activity is its own TextWatcher, so all three edit fields
  * share one changed flag.
  */
-public class MemberInfoActivity extends BaseMvpActivity<UpdateUserInfoPresenter> implements TextWatcher,
+public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, UpdateUserInfoPresenter> implements TextWatcher,
         ProfileUpdateView, ChooseDialogFragment.OnChooseListener {
 
     @BindView(R.id.tv_phone_num)
@@ -83,7 +82,7 @@ public class MemberInfoActivity extends BaseMvpActivity<UpdateUserInfoPresenter>
     private boolean contentChanged = false;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected UpdateUserInfoPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -136,7 +135,7 @@ public class MemberInfoActivity extends BaseMvpActivity<UpdateUserInfoPresenter>
 
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
             Glide.with(this).load(userInfo.getAvatar()).apply(new RequestOptions()
-                    .b(R.mipmap.default_avatar)).into(ivHeadImg);
+                    .placeholder(R.mipmap.default_avatar)).into(ivHeadImg);
         }
         etNickName.setText(userInfo.getNickname());
 
@@ -316,8 +315,8 @@ public class MemberInfoActivity extends BaseMvpActivity<UpdateUserInfoPresenter>
     private void requestPermissions() {
         AndPermission.with(this)
                 .permission(permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.CAMERA)
-                .b(s -> onPermissionDenied(s))
-                .a(s -> onPermissionGranted(s))
+                .onDenied(s -> onPermissionDenied(s))
+                .onGranted(s -> onPermissionGranted(s))
                 .start();
     }
 
@@ -419,12 +418,12 @@ public class MemberInfoActivity extends BaseMvpActivity<UpdateUserInfoPresenter>
     }
 
     private void uploadAvatar(LocalMedia media) {
-        disposable = k.just(media)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        disposable = Observable.just(media)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(m -> uploadAvatarFile(m));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -23,14 +23,14 @@ public class MemberInfoActivity_ViewBinding implements Unbinder {
     public MemberInfoActivity_ViewBinding(MemberInfoActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivHeadImg = Utils.a(source, R.id.iv_head_img, "field 'ivHeadImg'", RoundImageView.class);
-        target.etNickName = Utils.a(source, R.id.et_nick_name, "field 'etNickName'", EditText.class);
-        target.tvIsInfo = Utils.a(source, R.id.tv_is_info, "field 'tvIsInfo'", TextView.class);
-        target.etTrueName = Utils.a(source, R.id.et_true_name, "field 'etTrueName'", EditText.class);
-        target.etIdCardNum = Utils.a(source, R.id.et_id_card_num, "field 'etIdCardNum'", EditText.class);
-        target.tvPhoneNum = Utils.a(source, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
-        target.btnSave = Utils.a(source, R.id.btn_save, "field 'btnSave'", Button.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_head_img, "field 'ivHeadImg'", RoundImageView.class);
+        target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'etNickName'", EditText.class);
+        target.tvIsInfo = Utils.findRequiredViewAsType(source, R.id.tv_is_info, "field 'tvIsInfo'", TextView.class);
+        target.etTrueName = Utils.findRequiredViewAsType(source, R.id.et_true_name, "field 'etTrueName'", EditText.class);
+        target.etIdCardNum = Utils.findRequiredViewAsType(source, R.id.et_id_card_num, "field 'etIdCardNum'", EditText.class);
+        target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", Button.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -202,7 +202,7 @@ public class RecommendationActivity extends BaseWebViewActivity {
      * are only logged.
      */
     private void applyOffsetMargin() {
-        disposables.a(k.just(pageUrl)
+        disposables.add(Observable.just(pageUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> wrapHtml(s), t -> logError(t)));
     }

@@ -127,10 +127,10 @@ public class MoreCategoriesActivity extends BaseMvpActivity implements SwipeRefr
         recyclerView1.addItemDecoration(new DividerItemDecorationFTFF(this, 8, getResources().getColor(R.color.bg_gray)));
         topAdapter = new MoreCategoriesAdapter(new ArrayList<>());
 
-        topAdapter.a(recyclerView1);
+        topAdapter.bindToRecyclerView(recyclerView1);
         //设置空view
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view_simple, recyclerView1, false);
-        topAdapter.b(emptyView);
+        topAdapter.setEmptyView(emptyView);
 
         //设置item click监听
         topAdapter.setOnItemClickListener(MoreCategoriesActivity.this);
@@ -147,10 +147,10 @@ public class MoreCategoriesActivity extends BaseMvpActivity implements SwipeRefr
         recyclerView2.addItemDecoration(new DividerItemDecorationFTFF(this, 8, getResources().getColor(R.color.bg_gray)));
         normalAdapter = new MoreCategoriesAdapter(new ArrayList<>());
 
-        normalAdapter.a(recyclerView2);
+        normalAdapter.bindToRecyclerView(recyclerView2);
         //设置空view
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view_simple, recyclerView2, false);
-        normalAdapter.b(emptyView);
+        normalAdapter.setEmptyView(emptyView);
 
         //设置item click监听
         normalAdapter.setOnItemClickListener(MoreCategoriesActivity.this);
@@ -162,7 +162,7 @@ public class MoreCategoriesActivity extends BaseMvpActivity implements SwipeRefr
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CategoryBean categoryBean = ((MoreCategoriesAdapter) adapter).a(position);
+        CategoryBean categoryBean = ((MoreCategoriesAdapter) adapter).getItem(position);
         // A missing item is reported to the crash log and the tap is ignored.
         if (categoryBean == null) {
             CrashReport.postCatchedException(new Throwable("item数据为空"));
@@ -202,13 +202,13 @@ public class MoreCategoriesActivity extends BaseMvpActivity implements SwipeRefr
     @Override
     public void topCaCategories(List<CategoryBean> list) {
         swipeRefreshLayout.setRefreshing(false);
-        topAdapter.a(list);
+        topAdapter.setNewData(list);
     }
 
     @Override
     public void normalCaCategories(List<CategoryBean> list) {
         swipeRefreshLayout.setRefreshing(false);
-        normalAdapter.a(list);
+        normalAdapter.setNewData(list);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class MoreCategoriesActivity_ViewBinding implements Unbinder {
     public MoreCategoriesActivity_ViewBinding(MoreCategoriesActivity target, View source) {
         this.target = target;
 
-        target.ivBack = Utils.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-        target.flToolbar = Utils.a(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
-        target.recyclerView1 = Utils.a(source, R.id.recycler_view_1, "field 'recyclerView1'", RecyclerView.class);
-        target.recyclerView2 = Utils.a(source, R.id.recycler_view_2, "field 'recyclerView2'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", CCMagicSwipeRefreshLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.flToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
+        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view_1, "field 'recyclerView1'", RecyclerView.class);
+        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recycler_view_2, "field 'recyclerView2'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", CCMagicSwipeRefreshLayout.class);
     }
 
     /**

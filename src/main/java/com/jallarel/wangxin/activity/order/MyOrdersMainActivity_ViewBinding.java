@@ -25,15 +25,15 @@ public class MyOrdersMainActivity_ViewBinding implements Unbinder {
     public MyOrdersMainActivity_ViewBinding(MyOrdersMainActivity target, View source) {
         this.target = target;
 
-        target.ivBack = Utils.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-        target.flToolbar = Utils.a(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.flToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
         // The indicator field is a plain View, so it is looked up without a type check.
         target.indicatorView = Utils.findRequiredView(source, R.id.indicator_view, "field 'indicatorView'");
-        target.tabsLl = Utils.a(source, R.id.tabs_ll, "field 'tabsLl'", LinearLayout.class);
-        target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabsLl = Utils.findRequiredViewAsType(source, R.id.tabs_ll, "field 'tabsLl'", LinearLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     /**

@@ -46,37 +46,37 @@ public class OrderPayActivity extends BaseMvpActivity implements SwipeRefreshLay
      * screen finishes without setting a result.
      */
     public static final String ORDER_CLOSED = "ORDER_CLOSED";
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.image_iv)
     ImageView imageIv;
-    @BindView
+    @BindView(R.id.category_name_tv)
     TextView categoryNameTv;
-    @BindView
+    @BindView(R.id.order_no_tv)
     TextView orderNoTv;
-    @BindView
+    @BindView(R.id.order_amount_tv)
     TextView orderAmountTv;
-    @BindView
+    @BindView(R.id.balance_pay_rb)
     RadioButton balancePayRb;
-    @BindView
+    @BindView(R.id.wechat_pay_rb)
     RadioButton wechatPayRb;
-    @BindView
+    @BindView(R.id.alipay_pay_rb)
     RadioButton alipayPayRb;
-    @BindView
+    @BindView(R.id.pay_way_tv)
     TextView payWayTv;
-    @BindView
+    @BindView(R.id.price_tv)
     TextView priceTv;
-    @BindView
+    @BindView(R.id.pay_way_rg)
     RadioGroup payWayRg;
-    @BindView
+    @BindView(R.id.coupon_tv)
     TextView couponTv;
-    @BindView
+    @BindView(R.id.coupon_title_tv)
     TextView couponTitleTv;
-    @BindView
+    @BindView(R.id.refresh_layout)
     CCMagicSwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.sure_btn)
     Button sureBtn;
-    @BindView
+    @BindView(R.id.coupon_ll)
     LinearLayout couponLl;
 
     private OrdersBean ordersBean;

@@ -28,7 +28,7 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.OrderPayView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -312,10 +312,10 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
      */
     private void startCountdown(long timeSeconds) {
         addDisposable(
-                k
+                Observable
                         .intervalRange(0, timeSeconds + 1, 0, 1, TimeUnit.SECONDS)
                         .map(aLong -> VerifyOrderActivity.formatCountdown(timeSeconds, aLong))
-                        .subscribeOn(io.reactivex.g.a.d())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showCountdownText, VerifyOrderActivity::logError, this::onCountdownFinished)
         );

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
@@ -20,20 +20,20 @@ public class VerifyOrderActivity_ViewBinding implements Unbinder {
   public VerifyOrderActivity_ViewBinding(VerifyOrderActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.priceTv = b.a(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-    target.nameTv = b.a(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.idTv = b.a(source, R.id.id_tv, "", TextView.class);
-    target.createTimeTv = b.a(source, R.id.create_time_tv, "field 'createTimeTv'", TextView.class);
-    target.userNameTv = b.a(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
-    target.idCardTv = b.a(source, R.id.id_card_tv, "field 'idCardTv'", TextView.class);
-    target.phoneTv = b.a(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
-    target.countDownTimeTv = b.a(source, R.id.count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
-    target.sureBtn = b.a(source, R.id.sure_btn, "field 'sureBtn'", Button.class);
-    target.swipeRefreshLayout = b.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", CCMagicSwipeRefreshLayout.class);
-    target.statusDesTv = b.a(source, R.id.status_des_tv, "field 'statusDesTv'", TextView.class);
-    target.priceHint = b.a(source, R.id.price_hint, "field 'priceHint'", TextView.class);
-    target.bgIv = b.a(source, R.id.bg_iv, "", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.idTv = Utils.findRequiredViewAsType(source, R.id.id_tv, "", TextView.class);
+    target.createTimeTv = Utils.findRequiredViewAsType(source, R.id.create_time_tv, "field 'createTimeTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+    target.idCardTv = Utils.findRequiredViewAsType(source, R.id.id_card_tv, "field 'idCardTv'", TextView.class);
+    target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
+    target.countDownTimeTv = Utils.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
+    target.sureBtn = Utils.findRequiredViewAsType(source, R.id.sure_btn, "field 'sureBtn'", Button.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", CCMagicSwipeRefreshLayout.class);
+    target.statusDesTv = Utils.findRequiredViewAsType(source, R.id.status_des_tv, "field 'statusDesTv'", TextView.class);
+    target.priceHint = Utils.findRequiredViewAsType(source, R.id.price_hint, "field 'priceHint'", TextView.class);
+    target.bgIv = Utils.findRequiredViewAsType(source, R.id.bg_iv, "", ImageView.class);
   }
 
   @Override

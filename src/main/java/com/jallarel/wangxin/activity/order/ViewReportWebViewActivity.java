@@ -140,7 +140,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
     protected void onStart() {
         super.onStart();
         if (shareHelper != null) {
-            shareHelper.onHostStart();
+            shareHelper.dismissDialog();
         }
     }
 

@@ -41,7 +41,7 @@ public class AliPayWebViewActivity extends BaseWebViewMvpActivity implements Pay
      * depend on this returning one.
      */
     @Override
-    protected BasePresenter applyOffsetMargin() {
+    protected BasePresenter createPresenter() {
         return createPayPresenter();
     }
 

@@ -47,7 +47,7 @@ public class WechatPayWebViewActivity extends BaseWebViewMvpActivity implements 
      * depend on this returning one.
      */
     @Override
-    protected BasePresenter applyOffsetMargin() {
+    protected BasePresenter createPresenter() {
         return createPayPresenter();
     }
 

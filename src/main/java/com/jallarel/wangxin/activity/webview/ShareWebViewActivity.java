@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -200,7 +200,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     }
 
     private void loadBottomBar() {
-        compositeDisposable.a(k.just(url)
+        disposables.add(Observable.just(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::wrapHtml, ShareWebViewActivity::logError));
     }
@@ -341,7 +341,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     //下载并保存分享图片
     private void savePicture() {
         mainProgressBar.setVisibility(View.VISIBLE);
-        RetrofitManager.getInstance().createApiService().downloadImage(imageUrl)
+        RetrofitManager.getInstance().createApiService().downloadFile(imageUrl)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call,Response<ResponseBody> response) {

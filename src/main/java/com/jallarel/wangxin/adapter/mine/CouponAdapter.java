@@ -64,15 +64,15 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.CouponBean, Base
     protected void convert(BaseViewHolder helper, CouponModel.CouponBean item) {
         CouponAutoSizeTextView moneyView = helper.getView(R.id.money_tv);
         moneyView.setText(item.getAmount());
-        helper.a(R.id.title_tv, item.getTitle());
+        helper.setText(R.id.title_tv, item.getTitle());
         // A missing category or a category id of "0" means the coupon applies to every product.
         // useCoupon uses the same test to choose the next screen.
         if (item.getCategory() == null || "0".equals(item.getCategory_id())) {
-            helper.a(R.id.des_tv, "适用于所有产品");
+            helper.setText(R.id.des_tv, "适用于所有产品");
         } else {
-            helper.a(R.id.des_tv, "仅可用于" + item.getCategory().getCategory_name());
+            helper.setText(R.id.des_tv, "仅可用于" + item.getCategory().getCategory_name());
         }
-        helper.a(
+        helper.setText(
                 R.id.period_of_validity_tv,
                 item.getCreate_time() + "-" + item.getExpire_time());
 
@@ -88,22 +88,22 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.CouponBean, Base
         // than 1 to 3 look like used ones but get no stamp.
         if ("1".equals(item.getStatus())) {
             bg.setSelected(true);
-            helper.a(R.id.signet_iv, false);
+            helper.setVisible(R.id.signet_iv, false);
             toUse.setVisibility(selectable ? View.INVISIBLE : View.VISIBLE);
         } else {
             if ("2".equals(item.getStatus())) {
                 bg.setSelected(true);
-                helper.a(R.id.signet_iv, R.mipmap.ic_coupon_used);
-                helper.a(R.id.signet_iv, true);
+                helper.setImageResource(R.id.signet_iv, R.mipmap.ic_coupon_used);
+                helper.setVisible(R.id.signet_iv, true);
                 toUse.setVisibility(View.INVISIBLE);
             } else if ("3".equals(item.getStatus())) {
                 bg.setSelected(false);
-                helper.a(R.id.signet_iv, R.mipmap.ic_coupon_overdue);
-                helper.a(R.id.signet_iv, true);
+                helper.setImageResource(R.id.signet_iv, R.mipmap.ic_coupon_overdue);
+                helper.setVisible(R.id.signet_iv, true);
                 toUse.setVisibility(View.INVISIBLE);
             } else {
                 bg.setSelected(true);
-                helper.a(R.id.signet_iv, false);
+                helper.setVisible(R.id.signet_iv, false);
                 toUse.setVisibility(View.INVISIBLE);
             }
         }

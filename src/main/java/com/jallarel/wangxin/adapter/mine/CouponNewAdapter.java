@@ -31,15 +31,15 @@ public class CouponNewAdapter extends BaseQuickAdapter<CouponModel.CouponBean, B
     protected void convert(BaseViewHolder helper, CouponModel.CouponBean item) {
         CouponAutoSizeTextView moneyView = helper.getView(R.id.money_tv);
         moneyView.setText(item.getAmount());
-        helper.a(R.id.title_tv, item.getTitle());
+        helper.setText(R.id.title_tv, item.getTitle());
         // A missing category or a category id of "0" means all products, the same test useCoupon
         // uses to pick its target screen.
         if (item.getCategory() == null || "0".equals(item.getCategory_id())) {
-            helper.a(R.id.des_tv, "适用于所有产品");
+            helper.setText(R.id.des_tv, "适用于所有产品");
         } else {
-            helper.a(R.id.des_tv, "仅可用于" + item.getCategory().getCategory_name());
+            helper.setText(R.id.des_tv, "仅可用于" + item.getCategory().getCategory_name());
         }
-        helper.a(
+        helper.setText(
                 R.id.period_of_validity_tv,
                 item.getCreate_time() + "-" + item.getExpire_time());
 

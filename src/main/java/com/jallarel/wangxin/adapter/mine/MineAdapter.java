@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Menu rows with a name and an icon loaded from a remote URL.
@@ -31,6 +32,17 @@ public class MineAdapter extends BaseQuickAdapter<MenuModel.Menu, BaseViewHolder
         if (!TextUtils.isEmpty(item.getIcon())) {
             Glide.with(mContext).load(item.getIcon()).into(leftIcon);
         }
+    }
+
+    /**
+     * Replaces the rows with the given menus.
+     */
+    public void setMenus(List<MenuModel.Menu> menus) {
+        setNewData(menus);
+    }
+
+    public List<MenuModel.Menu> getMenus() {
+        return getData();
     }
 
 }

@@ -75,10 +75,10 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersBean, BaseViewHolder> 
             mStatusTv.setText(mContext.getString(R.string.closed));
         }
 
-        helper.a(R.id.left_btn)
-                .a(R.id.right_btn)
-                .a(R.id.delete_rl)
-                .a(R.id.delete_tv);
+        helper.addOnClickListener(R.id.left_btn)
+                .addOnClickListener(R.id.right_btn)
+                .addOnClickListener(R.id.delete_rl)
+                .addOnClickListener(R.id.delete_tv);
     }
 
 }

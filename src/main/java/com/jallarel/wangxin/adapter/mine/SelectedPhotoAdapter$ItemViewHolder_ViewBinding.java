@@ -20,8 +20,8 @@ public class SelectedPhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder
   public SelectedPhotoAdapter$ItemViewHolder_ViewBinding(SelectedPhotoAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
-    target.ivPhoto = Utils.a(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

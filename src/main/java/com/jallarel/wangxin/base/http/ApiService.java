@@ -121,7 +121,7 @@ public interface ApiService {
      * 账单支付
      */
     @FormUrlEncoded
-    @POST("https://app.service.example/api.php/api/payCenter/payOrder")
+    @POST("api.php/api/payCenter/payOrder")
     Observable<HttpRespond> payOrderDirect(@FieldMap Map<String, String> params);
 
     /**

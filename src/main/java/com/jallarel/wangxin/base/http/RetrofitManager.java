@@ -66,17 +66,18 @@ public class RetrofitManager {
     private void initRetrofit() {
         OkHttpClient okHttpClient = new OkHttpClient()
                 .newBuilder()
-                .a(15L, TimeUnit.SECONDS)
-                .b(15L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS)
-                .a(createPassThroughInterceptor())
-                .a(createResponseInterceptor())
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .addInterceptor(createPassThroughInterceptor())
+                .addInterceptor(createResponseInterceptor())
                 .build();
 
         // Retrofit tries converters in order, so scalars must come first or String results would
         // be handed to Gson and parsed as JSON.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.service.example")
+                // the system property "wangxin.baseUrl" points the app at another server (runs and tests)
+                .baseUrl(System.getProperty("wangxin.baseUrl", "https://app.service.example"))
 //                必须在Gson上面
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -112,13 +113,13 @@ public class RetrofitManager {
     private static boolean isPrintableBody(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.s();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -159,7 +160,7 @@ public class RetrofitManager {
         long contentLength = responseBody.contentLength();
         if (!isEncoded(response.headers())) {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
 
             Buffer buffer = source.buffer();
 
@@ -182,7 +183,7 @@ public class RetrofitManager {
             // OkHttp reports -1 for an unknown length, so only an explicit zero length skips
             // parsing.
             if (contentLength != 0 && charset != null) {
-                final String body = buffer.v().readString(charset);
+                final String body = buffer.clone().readString(charset);
 
                 // 把返回的JSON转成Map，再判断code
                 Map<String, Object> stringObjectMap = new HashMap<>();

@@ -3,7 +3,7 @@ package com.jallarel.wangxin.base.manager;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.g;
+import com.garvira.storage.Storage;
 import com.jallarel.wangxin.MyApplication;
 import com.jallarel.wangxin.model.mine.UserInfoBean;
 import com.jallarel.wangxin.util.JPushAliasUtil;
@@ -40,7 +40,7 @@ public class AppPrefs {
      * @param appVersion versionCode
      */
     public void setAppVersion(String appVersion) {
-        g.a("app_version", appVersion);
+        Storage.put("app_version", appVersion);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AppPrefs {
      * @return versionCode
      */
     public String getAppVersion() {
-        return (String) g.a("app_version");
+        return (String) Storage.get("app_version");
     }
 
     /**
@@ -59,9 +59,9 @@ public class AppPrefs {
         // Only the literal "first_time" marks a launch as already seen; isFirstTime reads anything
         // else, including a missing value, as a first launch.
         if (firstTime) {
-            g.a("first_time", "");
+            Storage.put("first_time", "");
         } else {
-            g.a("first_time", "first_time");
+            Storage.put("first_time", "first_time");
         }
     }
 
@@ -70,7 +70,7 @@ public class AppPrefs {
      * @return true 是    false 否
      */
     public boolean isFirstTime() {
-        if ("first_time".equals(g.a("first_time"))){
+        if ("first_time".equals(Storage.get("first_time"))){
             return false;
         } else {
             return true;
@@ -78,51 +78,51 @@ public class AppPrefs {
     }
 
     public void setAccount(String key) {
-        g.a("account", key);
+        Storage.put("account", key);
     }
 
     public String getAccount() {
-        return (String) g.a("account");
+        return (String) Storage.get("account");
     }
 
     public void setLoadMarketOpen(boolean isOpen) {
-        g.a("load_market_open", isOpen);
+        Storage.put("load_market_open", isOpen);
     }
 
     public boolean isLoadMarketOpen() {
-        return (boolean) g.a("load_market_open");
+        return (boolean) Storage.get("load_market_open");
     }
 
     public void setLoadMarketUrl(String url) {
-        g.a("load_market_url", url);
+        Storage.put("load_market_url", url);
     }
 
     public String getLoadMarketUrl() {
-        return (String) g.a("load_market_url");
+        return (String) Storage.get("load_market_url");
     }
 
     public void setOpenZxwkSyncUser(boolean isOpen) {
-        g.a("open_zxwk_sync_user", isOpen);
+        Storage.put("open_zxwk_sync_user", isOpen);
     }
 
     public boolean isOpenZxwkSyncUser() {
-        return (boolean) g.a("open_zxwk_sync_user");
+        return (boolean) Storage.get("open_zxwk_sync_user");
     }
 
     public void setUserInfo(UserInfoBean userInfo) {
-        g.a("user_info", userInfo);
+        Storage.put("user_info", userInfo);
     }
 
     public void setWalletBalance(String balance) {
-        g.a("wallet_balance", balance);
+        Storage.put("wallet_balance", balance);
     }
 
     public String getWalletBalance() {
-        return (String) g.a("wallet_balance");
+        return (String) Storage.get("wallet_balance");
     }
 
     public UserInfoBean getUserInfo() {
-        return (UserInfoBean) g.a("user_info");
+        return (UserInfoBean) Storage.get("user_info");
     }
 
     /**
@@ -130,7 +130,7 @@ public class AppPrefs {
      * Every call sends a login_status_change broadcast, even if the token is unchanged.
      */
     public void setToken(String token) {
-        g.a("token", token);
+        Storage.put("token", token);
         if (TextUtils.isEmpty(token)) {
             JPushAliasUtil.deleteAlias();
         } else {
@@ -142,16 +142,16 @@ public class AppPrefs {
 
     public String getToken() {
         // Never returns null: a missing or empty token comes back as an empty string.
-        String token = (String) g.a("token");
+        String token = (String) Storage.get("token");
         return TextUtils.isEmpty(token) ? "" : token;
     }
 
     public void setDevice(String device) {
-        g.a("device", device);
+        Storage.put("device", device);
     }
 
     public String getDevice() {
-        return StringUtil.toTrimmedString(g.a("device"));
+        return StringUtil.toTrimmedString(Storage.get("device"));
     }
 
     /**
@@ -159,6 +159,6 @@ public class AppPrefs {
      * @param deleteBillId 需要记录的id
      */
     public void setDeleteBillList(int deleteBillId) {
-        g.a("delete_bill_list", deleteBillId);
+        Storage.put("delete_bill_list", deleteBillId);
     }
 }

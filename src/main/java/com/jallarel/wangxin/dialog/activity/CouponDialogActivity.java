@@ -21,7 +21,7 @@ import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecorationFTFF;
 import com.jallarel.wangxin.model.mine.CouponModel;
-import com.jallarel.wangxin.presenter.CouponDialogPresenter;
+import com.jallarel.wangxin.presenter3.CouponPresenter;
 import com.jallarel.wangxin.util.LogUtil;
 import com.jallarel.wangxin.view.CouponDialogView;
 
@@ -75,7 +75,7 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
         super.onCreate(savedInstanceState);
         // The receiver keeps whatever presenter is set at this point. If it is null, broadcasts
         // only update cardNo.
-        msgReceiver = new MsgPushReceiver((CouponDialogPresenter) presenter);
+        msgReceiver = new MsgPushReceiver((CouponPresenter) presenter);
         IntentFilter intentFilter = new IntentFilter("COUPON_MSG_PUSH");
         // From API 33 the receiver is registered as not exported, so only this app's broadcasts
         // reach it. Older versions use the two-argument overload.
@@ -96,8 +96,8 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
 
     }
 
-    protected CouponDialogPresenter newPresenter() {
-        return new CouponDialogPresenter();
+    protected CouponPresenter newPresenter() {
+        return new CouponPresenter();
     }
 
     @Override
@@ -107,14 +107,14 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecorationFTFF(this, 3, 0));
-        couponAdapter.a(recyclerView);
+        couponAdapter.bindToRecyclerView(recyclerView);
         // Shows "--" until the first result arrives.
         couponsNumberTv.setText(this.getString(R.string.coupon_number, "--"));
         // Replaces the null set in actionStart with the card number passed in the intent.
         cardNo = this.getIntent().getStringExtra("card_no");
         LogUtil.d("CouponDialogActivity", "cardNo:" + cardNo);
         if (presenter != null)
-            ((CouponDialogPresenter) presenter).getNewCoupon();
+            ((CouponPresenter) presenter).getNewCoupon();
     }
 
     /**
@@ -133,12 +133,12 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
             couponsNumberTv.setText(this.getString(R.string.coupon_number, couponList.size() == 0 ? "--" : couponList.size() + ""));
         // An empty list leaves the adapter's current content in place.
         if (couponList.size() > 0)
-            couponAdapter.a(couponList);
+            couponAdapter.setNewData(couponList);
         LogUtil.d("CouponDialogActivity", "cacheList.size():" + couponList.size());
         if (newCouponList.size() == 0) {
             LogUtil.d("CouponDialogActivity", "cardNo:" + cardNo);
             if (!TextUtils.isEmpty(cardNo))
-                ((CouponDialogPresenter) presenter).queryCard(cardNo);
+                ((CouponPresenter) presenter).queryCard(cardNo);
         }
     }
 
@@ -151,7 +151,7 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
             if (couponsNumberTv != null)
                 couponsNumberTv.setText(this.getString(R.string.coupon_number, couponList.size() == 0 ? "--" : couponList.size() + ""));
             if (couponList.size() > 0)
-                couponAdapter.a(couponList);
+                couponAdapter.setNewData(couponList);
         }
     }
 
@@ -229,9 +229,9 @@ public class CouponDialogActivity extends BaseMvpActivity implements CouponDialo
      */
     private static class MsgPushReceiver extends BroadcastReceiver {
 
-        private CouponDialogPresenter presenter;
+        private CouponPresenter presenter;
 
-        private MsgPushReceiver(CouponDialogPresenter presenter) {
+        private MsgPushReceiver(CouponPresenter presenter) {
             this.presenter = presenter;
         }
 

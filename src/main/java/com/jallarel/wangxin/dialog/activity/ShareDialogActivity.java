@@ -104,7 +104,7 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
         dataList.add(new MineBean(getString(R.string.qq_space), R.mipmap.ic_share_qq_zone));
         dataList.add(new MineBean(getString(R.string.sina_weibo), R.mipmap.ic_share_sine_weibo));
         MineHorizontalAdapter shareAdapter = new MineHorizontalAdapter(dataList);
-        shareAdapter.a(recyclerView);
+        shareAdapter.bindToRecyclerView(recyclerView);
         shareAdapter.setOnItemClickListener(this);
     }
 
@@ -315,9 +315,9 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
         }
 
         if (isQQFriend) {
-            mTencent.a(this, params, new QqShareListener(this));
+            mTencent.shareToQQ(this, params, new QqShareListener(this));
         } else {
-            mTencent.b(this, params, new QqShareListener(this));
+            mTencent.shareToQzone(this, params, new QqShareListener(this));
         }
     }
 
@@ -390,7 +390,7 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
         @Override
         public void onError(UiError error) {
             LogUtil.info("ShareDialogActivity", "");
-            LogUtil.error("ShareDialogActivity", error.b);
+            LogUtil.error("ShareDialogActivity", error.errorMessage);
             if (activityRef.get() != null) {
                 ToastUtil.showToast(activityRef.get(), activityRef.get().getString(R.string.share_fail));
             }
@@ -406,7 +406,7 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     private void downloadImage(String url, final BitmapCallback bitmapCallback) {
-        Call<ResponseBody> call = RetrofitManager.getInstance().createApiService().getImage(url);
+        Call<ResponseBody> call = RetrofitManager.getInstance().createApiService().downloadFile(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -18,8 +18,8 @@ public class ShareDialogActivity_ViewBinding implements Unbinder {
   public ShareDialogActivity_ViewBinding(ShareDialogActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
   }
 
   @Override

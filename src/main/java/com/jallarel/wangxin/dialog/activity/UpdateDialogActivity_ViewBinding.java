@@ -18,11 +18,11 @@ public class UpdateDialogActivity_ViewBinding implements Unbinder {
   public UpdateDialogActivity_ViewBinding(UpdateDialogActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.wvUpdate = Utils.a(source, R.id.wv_update, "field 'wvUpdate'", WebView.class);
-    target.tvCancel = Utils.a(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.vLine = Utils.a(source, R.id.v_line, "field 'vLine'");
-    target.tvConfirm = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.wvUpdate = Utils.findRequiredViewAsType(source, R.id.wv_update, "field 'wvUpdate'", WebView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class WechatOfficialAccountDialogActivity_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.ivPic = Utils.a(source, R.id.iv_pic, "", ImageView.class);
-    target.btnNext = Utils.a(source, R.id.btn_next, "field 'btnNext'", TextView.class);
-    target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "", ImageView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

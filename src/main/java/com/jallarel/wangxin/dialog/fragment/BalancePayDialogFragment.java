@@ -114,7 +114,7 @@ public class BalancePayDialogFragment extends BaseMvpDialogFragment implements P
         codeView.setShowType(2);
         codeView.setLength(6);
         keyboradView.setCodeView(codeView);
-        codeView.setListener(new CodeView.a() {
+        codeView.setListener(new CodeView.Listener() {
             @Override
             public void onValueChanged(String value) {
 

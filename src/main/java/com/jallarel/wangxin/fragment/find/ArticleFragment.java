@@ -129,17 +129,17 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
     public void showFindNews(FindNewsModel list) {
         // The first page replaces the list, later pages are appended
         if (page == 1) {
-            adapter.a(list.getArticles());
+            adapter.setNewData(list.getArticles());
         } else {
-            adapter.a((Collection) list.getArticles());
+            adapter.addData((Collection) list.getArticles());
         }
         refreshLayout.setRefreshing(false);
         // Example: with 3 page totals, pages 1 and 2 take the h() branch and page 3 takes g(). A
         // total of 0 also takes g() on page 1.
         if (page >= list.getPageTotals()) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -153,14 +153,14 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
         refreshLayout.setRefreshing(false);
         // Only a failed later page calls h(). A failed first page just stops the spinner.
         if (page != 1)
-            adapter.h();
+            adapter.loadMoreComplete();
     }
 
     @Override
     public void onNetworkConnectFailed() {
         refreshLayout.setRefreshing(false);
         if (page != 1)
-            adapter.h();
+            adapter.loadMoreComplete();
     }
 
     @Override
@@ -177,20 +177,20 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration4(getActivity(),
                 2, 0));
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view,
                 recyclerView, false);
-        adapter.b(emptyView);
-        adapter.a(new LoadMoreFooter());
-        adapter.c(true);
-        adapter.a(this, recyclerView);
+        adapter.setEmptyView(emptyView);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArticleBean bean = ((ArticleAdapter) adapter).j().get(position);
+        ArticleBean bean = ((ArticleAdapter) adapter).getData().get(position);
         // A null entry or an item with an empty URL is ignored on tap.
         if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
             ShareWebViewActivity.actionStart(getActivity(), false, true,

@@ -131,17 +131,17 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
         isDataLoaded = true;
         // The first page replaces the list, later pages are appended
         if (page == 1) {
-            adapter.a(dataModel.getCards());
+            adapter.setNewData(dataModel.getCards());
         } else {
-            adapter.a((Collection) dataModel.getCards());
+            adapter.addData((Collection) dataModel.getCards());
         }
         refreshLayout.setRefreshing(false);
         // Example: with 4 page totals, pages 1 to 3 take the h() branch and page 4 takes g(). A
         // total of 0 also takes g() on page 1.
         if (page >= dataModel.getPageTotals()) {
-            adapter.g();
+            adapter.loadMoreEnd();
         } else {
-            adapter.h();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -161,13 +161,13 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration4(getActivity(),
                 8, getResources().getColor(R.color.bg_color)));
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view,
                 recyclerView, false);
-        adapter.b(emptyView);
-        adapter.a(new LoadMoreFooter());
-        adapter.c(true);
-        adapter.a(this, recyclerView);
+        adapter.setEmptyView(emptyView);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     /**
@@ -205,7 +205,7 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
         refreshLayout.setRefreshing(false);
         // Only a failed later page calls h(). A failed first page just stops the spinner.
         if (page != 1)
-            adapter.h();
+            adapter.loadMoreComplete();
 
     }
 
@@ -213,14 +213,14 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
     public void onTokenInvalidate() {
         refreshLayout.setRefreshing(false);
         if (page != 1)
-            adapter.h();
+            adapter.loadMoreComplete();
     }
 
     @Override
     public void onNetworkConnectFailed() {
         refreshLayout.setRefreshing(false);
         if (page != 1)
-            adapter.h();
+            adapter.loadMoreComplete();
     }
 
     @Override

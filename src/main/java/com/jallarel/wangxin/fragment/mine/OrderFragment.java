@@ -39,7 +39,7 @@ import com.jallarel.wangxin.view.OrderDetailView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import java.util.Collection;
  *
  */
 public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
-        .OnRefreshListener, OrderDetailView, BaseQuickAdapter.a, BaseQuickAdapter.c, BaseQuickAdapter
-        .d, BaseQuickAdapter.e {
+        .OnRefreshListener, OrderDetailView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -130,14 +130,14 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecorationFFFT(getActivity(), 2.0F, 0));
         ordersAdapter = new OrdersAdapter(new ArrayList<>());
-        ordersAdapter.a(recyclerView);
+        ordersAdapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view, recyclerView, false);
-        ordersAdapter.b(emptyView);
+        ordersAdapter.setEmptyView(emptyView);
 
         ordersAdapter.setOnItemClickListener(this);
         ordersAdapter.setOnItemChildClickListener(this);
-        ordersAdapter.a(new LoadMoreFooter());
-        ordersAdapter.c(true);
+        ordersAdapter.setLoadMoreView(new LoadMoreFooter());
+        ordersAdapter.setEnableLoadMore(true);
         ordersAdapter.setOnLoadMoreListener(this, recyclerView);
 
         // 在构造RecyclerView的Adapter之后，设置点击监听
@@ -182,7 +182,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         final OrdersBean orderBean = ((OrdersAdapter) adapter).getData().get(position);
         // Handles child-view clicks by view id. Statuses other than "0", "1" and "2" fall through
         // with no action.
@@ -340,16 +340,16 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     public void showOrder(OrderModel orderModel) {
         // In load-more mode the new page is appended; otherwise it replaces the whole list.
         if (this.isLoadingMore) {
-            ordersAdapter.a((Collection) orderModel.getOrders());
+            ordersAdapter.addData((Collection) orderModel.getOrders());
             // Example: with page 3 and a page total of 3, no further page is requested. With page
             // 2 of 3, loading continues.
             if (page >= orderModel.getPageTotals()) {
                 //全部加载完毕
-                ordersAdapter.b(false);
+                ordersAdapter.loadMoreEnd(false);
                 LogUtil.verbose("-------------------------------------------->");
             } else {
                 LogUtil.verbose("+++++++++++++++++++++++++++++++++++++++++++++>");
-                ordersAdapter.h();
+                ordersAdapter.loadMoreComplete();
             }
         } else {
             // The refresh branch stops the pull-to-refresh spinner here.
@@ -368,7 +368,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     public void onTokenInvalidate() {
         // 关闭加载动画
         if (this.isLoadingMore) {
-            ordersAdapter.i();
+            ordersAdapter.loadMoreFail();
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -377,7 +377,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     @Override
     public void onNetworkConnectFailed() {
         if (this.isLoadingMore) {
-            ordersAdapter.i();
+            ordersAdapter.loadMoreFail();
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -402,15 +402,15 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     public void showOrderNo(String orderNo) {
         // Searches for the order number off the main thread and emits at most the first match. If
         // nothing matches, nothing is emitted and no row is removed.
-        addDisposable(k.create(emitter -> {
+        addDisposable(Observable.create(emitter -> {
             LogUtil.debug("ObservableEmitter thread:" + Thread.currentThread().getName());
             for (OrdersBean order : ordersAdapter.getData()) {
                 if (orderNo.equals(order.getOrder_no())) {
-                    emitter.a(order);
+                    emitter.onNext(order);
                     break;
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ordersBean -> {
                     LogUtil.debug("Consumer thread:" + Thread.currentThread().getName());

@@ -48,7 +48,7 @@ public class MessagePresenter extends BasePresenter<MessagesView> {
         params.put("message_id", bean.getMessage_id());
         // The same bean instance is captured and handed back to readSuccess or readFail with the
         // result.
-        subscribeTask(RetrofitManager.getInstance().createApiService().readMessage(params), respond -> handleMarkRead(bean, respond));
+        subscribeTask(RetrofitManager.getInstance().createApiService().viewMessage(params), respond -> handleMarkRead(bean, respond));
     }
 
     private void handleMarkRead(MessagesBean bean, HttpRespond result) throws Exception {

@@ -17,7 +17,7 @@ public class MessageTypePresenter extends BasePresenter<MessageTypeView> {
         params.put("client", "android");
         params.put("version", "1.0.0");
         params.put("token", AppPrefs.getInstance().getToken());
-        subscribeTask(RetrofitManager.getInstance().createApiService().getMessageTypes(params), respond -> handleMessageTypes(respond));
+        subscribeTask(RetrofitManager.getInstance().createApiService().getMessageList(params), respond -> handleMessageTypes(respond));
     }
 
     /**

@@ -30,7 +30,7 @@ import com.smartown.codeView.KeyboardView;
  * description：修改交易密码
  */
 public class ModifyPayPswActivity extends BaseMvpActivity implements TextWatcher, View.OnFocusChangeListener,
-        ModifyPasswordView, VerifyCaptchaDialogFragment.OnSmsCodeListener, CodeView.a {
+        ModifyPasswordView, VerifyCaptchaDialogFragment.OnSmsCodeListener, CodeView.Listener {
 
     /**
      * Views below are filled by ModifyPayPswActivity_ViewBinding and set back to null by its
@@ -137,7 +137,7 @@ public class ModifyPayPswActivity extends BaseMvpActivity implements TextWatcher
      * @param o click
      */
     private void onPasswordViewClick(Object o) throws Exception {
-        passwordInput.b();
+        passwordInput.show();
     }
 
     /**

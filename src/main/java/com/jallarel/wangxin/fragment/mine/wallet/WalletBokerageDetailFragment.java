@@ -95,13 +95,13 @@ public class WalletBokerageDetailFragment extends BaseMvpFragment
         recyclerView.addItemDecoration(new DividerItemDecorationFFFT(getActivity(),
                 2.0F, getResources().getColor(R.color.bg_gray)));
 
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         View emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_empty_view, recyclerView, false);
-        adapter.b(emptyView);
-        adapter.a(new LoadMoreFooter());
-        adapter.c(true);
+        adapter.setEmptyView(emptyView);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
@@ -110,28 +110,28 @@ public class WalletBokerageDetailFragment extends BaseMvpFragment
     public void onRefresh() {
         loadingMore = false;
         page = 1;
-        ((BrokerageDetailPresenter) presenter).loadBrokerageDetail(page);
+        ((BrokerageDetailPresenter) presenter).fetchBrokerageDetails(page);
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
         loadingMore = true;
-        ((BrokerageDetailPresenter) presenter).loadBrokerageDetail(page);
+        ((BrokerageDetailPresenter) presenter).fetchBrokerageDetails(page);
     }
 
     @Override
     public void showBrokerageDetail(WalletBokerageDetailModel walletBokerageDetailModel) {
         if (loadingMore) {
-            adapter.a((Collection) walletBokerageDetailModel.getRevenues());
+            adapter.addData((Collection) walletBokerageDetailModel.getRevenues());
             if (page >= walletBokerageDetailModel.getPageTotals()) {
-                adapter.g();
+                adapter.loadMoreEnd();
             } else {
-                adapter.h();
+                adapter.loadMoreComplete();
             }
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            adapter.a(walletBokerageDetailModel.getRevenues());
+            adapter.setNewData(walletBokerageDetailModel.getRevenues());
         }
     }
 
@@ -158,7 +158,7 @@ public class WalletBokerageDetailFragment extends BaseMvpFragment
 
     private void onLoadFailed() {
         if (loadingMore) {
-            adapter.h();
+            adapter.loadMoreComplete();
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }

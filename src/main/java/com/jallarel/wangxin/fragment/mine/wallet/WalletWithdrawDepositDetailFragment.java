@@ -84,13 +84,13 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
         recyclerView.addItemDecoration(new DividerItemDecorationFFFT(getActivity(),
                 2.0F, getResources().getColor(R.color.bg_gray)));
 
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         View emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_empty_view, recyclerView, false);
-        adapter.b(emptyView);
-        adapter.a(new LoadMoreFooter());
-        adapter.c(true);
+        adapter.setEmptyView(emptyView);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
@@ -107,16 +107,16 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
     @Override
     public void showWithdrawDetail(WalletWithdrawDepositDetailModel walletWithdrawDepositDetailModels) {
         if (loadingMore) {
-            adapter.a((Collection) walletWithdrawDepositDetailModels.getRevenues());
+            adapter.addData((Collection) walletWithdrawDepositDetailModels.getRevenues());
             if (page >= walletWithdrawDepositDetailModels.getPageTotals()) {
-                adapter.g();
+                adapter.loadMoreEnd();
             } else {
-                adapter.h();
+                adapter.loadMoreComplete();
             }
 
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            adapter.a(walletWithdrawDepositDetailModels.getRevenues());
+            adapter.setNewData(walletWithdrawDepositDetailModels.getRevenues());
         }
     }
 
@@ -124,13 +124,13 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
     public void onRefresh() {
         page = 1;
         loadingMore = false;
-        ((DepositDetailPresenter) presenter).loadWithdrawDetail(page);
+        ((DepositDetailPresenter) presenter).fetchDepositDetails(page);
     }
 
     @Override
     public void onLoadMoreRequested() {
         loadingMore = true;
-        ((DepositDetailPresenter) presenter).loadWithdrawDetail(++page);
+        ((DepositDetailPresenter) presenter).fetchDepositDetails(++page);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
 
     private void onLoadFailed() {
         if (loadingMore) {
-            adapter.h();
+            adapter.loadMoreComplete();
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -24,7 +24,7 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.ServiceChargeView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +101,7 @@ public class BalanceWithdrawalAlipayActivity extends BaseMvpActivity implements 
                     disposable.dispose();
                 }
                 // Debounce: fetch the service charge 500 ms after the last edit
-                disposable = k.timer(500L, TimeUnit.MILLISECONDS)
+                disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
                         .subscribe(data -> {
                             // This runs after the delay; a null presenter just drops the fetch.
                             if (presenter != null) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QQ SDK's IUiListener (the outcome of a share), written for this project from
+ * its callers.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

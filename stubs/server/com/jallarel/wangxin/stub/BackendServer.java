@@ -1,0 +1,188 @@
+package com.jallarel.wangxin.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's backend, for runs and tests only (not part of the app): a small HTTP server
+ * on 127.0.0.1 answering ApiService's endpoints (api.php/api/module/action, module names matched
+ * case-insensitively) with the envelope the app reads: {"code": 1 | 0 | -1, "msg": ..., "data": ...}.
+ * Its state lives in memory, seeded from data.json beside this file, and every answer is computed
+ * from that state and the request. An endpoint that needs a user answers -1 to an unknown token.
+ */
+public class BackendServer {
+
+    private final HttpServer server;
+    private JsonObject state;
+    private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+
+    public BackendServer() throws IOException {
+        reset();
+        endpoints.put("index/systemsettings", p -> ok(settings()));
+        endpoints.put("index/version", this::version);
+        endpoints.put("user/getuserinfo", p -> withUser(p, user -> ok(user.get("info"))));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL the app is pointed at, e.g. http://127.0.0.1:40123/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Puts the state back to the seed in data.json. */
+    public synchronized void reset() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
+            state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The in-memory state (seeded from data.json), for a test to arrange. */
+    public JsonObject state() {
+        return state;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private JsonObject settings() {
+        JsonObject settings = state.getAsJsonObject("settings").deepCopy();
+        String url = settings.get("loan_market_url").getAsString();
+        if (url.startsWith("/")) {
+            settings.addProperty("loan_market_url", baseUrl() + url.substring(1));
+        }
+        return settings;
+    }
+
+    /** The newest version for the asking client; is_new says whether it is newer than the asker's. */
+    private JsonObject version(Map<String, String> params) {
+        JsonObject latest = state.getAsJsonObject("version").deepCopy();
+        String asked = params.getOrDefault("version", "");
+        latest.addProperty("is_new", compareVersions(latest.get("version").getAsString(), asked) > 0 ? 1 : 0);
+        return ok(latest);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Runs the answer for the user whose token the request carries, or -1 for an unknown token. */
+    private JsonObject withUser(Map<String, String> params, Function<JsonObject, JsonObject> answer) {
+        String token = params.get("token");
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            if (token != null && !token.isEmpty() && token.equals(user.getAsJsonObject().get("token").getAsString())) {
+                return answer.apply(user.getAsJsonObject());
+            }
+        }
+        return envelope(-1, "登录已失效，请重新登录", null);
+    }
+
+    static JsonObject ok(JsonElement data) {
+        return envelope(1, "成功", data);
+    }
+
+    static JsonObject fail(String msg) {
+        return envelope(0, msg, null);
+    }
+
+    static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject respond = new JsonObject();
+        respond.addProperty("code", code);
+        respond.addProperty("msg", msg);
+        respond.add("data", data);
+        return respond;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int at = path.indexOf("api.php/api/");
+        String key = at < 0 ? "" : path.substring(at + "api.php/api/".length()).toLowerCase(Locale.ROOT);
+        Map<String, String> params = new HashMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json")) {
+            JsonObject json = new JsonParser().parse(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            readForm(body, params);
+        }
+        Function<Map<String, String>, JsonObject> endpoint;
+        synchronized (this) {
+            endpoint = endpoints.get(key);
+        }
+        byte[] answer;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            answer = new Gson().toJson(fail("no such endpoint: " + key)).getBytes(StandardCharsets.UTF_8);
+        } else {
+            synchronized (this) {
+                answer = new Gson().toJson(endpoint.apply(params)).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void readForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
