@@ -2,10 +2,12 @@ package com.jallarel.wangxin.stub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ public class Launch {
             Application app = RuntimeEnvironment.getApplication();
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             shadowOf(app).grantPermissions(info.requestedPermissions);
+            // the device's id, which the permission library reads to confirm READ_PHONE_STATE
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = start(intent);
             while (screen != null) {
@@ -60,16 +64,17 @@ public class Launch {
     }
 
     /**
-     * Lets the main looper and the app's background work run until an activity is started, or
-     * quietMillis pass without one (the screen then waits for the user).
+     * Lets the main looper and the app's background work run until an activity of the app is
+     * started, or quietMillis pass without one (the screen then waits for the user). Intents for
+     * other apps (the system's permission screen, a browser) are passed over.
      */
     public static Intent waitForNextScreen(long quietMillis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (long waited = 0; waited < quietMillis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next.getComponent() == null ? null : next;
+            if (next != null && next.getComponent() != null) {
+                return next;
             }
             Thread.sleep(20);
         }

@@ -78,7 +78,7 @@ public class SplashActivityTest extends AppTestCase {
         Intent ask = shadowOf(app).getNextStartedActivity();
         String[] asked = ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS");
         Launch.start(ask).onRequestPermissionsResult(1, asked, new int[asked.length]);
-        Launch.waitForNextScreen(250);
+        Launch.waitForNextScreen(300);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String tip = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
