@@ -176,6 +176,16 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void optionalUpdateCancelClosesOnlyTheDialog() throws Exception {
+        publishVersion110(0);
+        MainActivity main = startMain(true);
+        UpdateDialogActivity dialog = updateDialog();
+        click(dialog, R.id.tv_cancel);
+        assertTrue(dialog.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void compulsoryUpdateHidesCancelAndCancellingClosesEveryScreen() throws Exception {
         publishVersion110(1);
         MainActivity main = startMain(true);

@@ -86,6 +86,8 @@ public class UpdateDialogActivity extends BaseActivity {
         if (updateInfo.getCompulsory() == 1) {
             ToastUtil.showToast(this, getString(R.string.please_update_new_version));
             closeAllActivities();
+        } else {
+            finish();
         }
     }
 

@@ -205,7 +205,7 @@ public class FileChooserChromeClient extends WebChromeClient {
                 pictureFilePath = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + picname;
                 File file = new File(pictureFilePath);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                takePictureUri = FileProvider.getUriForFile(activity, ".fileprovider", file);
+                takePictureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             }
         } else {
             takePictureUri = Uri.fromFile(new File(cameraFilePath));
