@@ -176,6 +176,17 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void unknownTokenIsDroppedAndLoginOpens() throws Exception {
+        LoginActivity.setShow(false); // as in a new process
+        AppPrefs.getInstance().setToken("token-unknown");
+        startMain(true);
+        Intent next = Launch.waitForNextScreen(5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", AppPrefs.getInstance().getToken());
+        assertNull(AppPrefs.getInstance().getUserInfo());
+    }
+
+    @Test
     public void optionalUpdateCancelClosesOnlyTheDialog() throws Exception {
         publishVersion110(0);
         MainActivity main = startMain(true);
