@@ -144,10 +144,7 @@ public class BackendServer {
         } else {
             readForm(body, params);
         }
-        Function<Map<String, String>, JsonObject> endpoint;
-        synchronized (this) {
-            endpoint = endpoints.get(key);
-        }
+        Function<Map<String, String>, JsonObject> endpoint = endpoints.get(key);
         byte[] answer;
         int status = 200;
         if (endpoint == null) {
