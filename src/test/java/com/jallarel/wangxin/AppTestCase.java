@@ -1,15 +1,27 @@
 package com.jallarel.wangxin;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.jallarel.wangxin.activity.MainActivity;
+import com.jallarel.wangxin.activity.login.LoginActivity;
+import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.stub.BackendServer;
+import com.jallarel.wangxin.stub.Launch;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Base of the tests: Robolectric creates MyApplication from the manifest before each test. Bugly,
@@ -23,6 +35,10 @@ public abstract class AppTestCase {
 
     protected static BackendServer server;
 
+    /** The seeded user (stubs/server/.../data.json). */
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc123";
+
     @Before
     public void setUpHostAndServer() throws IOException {
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -31,6 +47,40 @@ public abstract class AppTestCase {
             System.setProperty("wangxin.baseUrl", server.baseUrl());
         }
         server.reset();
+    }
+
+    /** Stores the settings that the splash screen stores from index/systemSettings on every start. */
+    protected static void splashSettingsStored() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setLoadMarketOpen(true);
+        prefs.setLoadMarketUrl(server.baseUrl() + "h5/loan-market");
+        prefs.setOpenZxwkSyncUser(false);
+    }
+
+    /**
+     * Logs the seeded user in on the login screen, as a person would, after the splash screen's
+     * settings are stored; returns the main screen's intent.
+     */
+    protected static Intent login() throws Exception {
+        splashSettingsStored();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent main = Launch.waitForNextScreen(5000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    /** The SMS code the stand-in's gateway last sent to the phone, as the phone would show it. */
+    protected static String smsCode(String phone) {
+        return server.state().getAsJsonObject("sms").getAsJsonObject(phone).get("code").getAsString();
+    }
+
+    /** The text of the image captcha the stand-in last drew for this device, as a person reads it. */
+    protected static String captchaText() {
+        return server.state().getAsJsonObject("captchas").get(AppPrefs.getInstance().getDevice()).getAsString();
     }
 
     @After

@@ -18,7 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 
 /**
  * Stand-in for the app's backend, for runs and tests only (not part of the app): a small HTTP server
@@ -26,18 +32,34 @@ import java.util.function.Function;
  * case-insensitively) with the envelope the app reads: {"code": 1 | 0 | -1, "msg": ..., "data": ...}.
  * Its state lives in memory, seeded from data.json beside this file, and every answer is computed
  * from that state and the request. An endpoint that needs a user answers -1 to an unknown token.
+ * Each part of the app has its endpoints in a class beside this one (AccountApi, ...), which
+ * registers them here; pages and files (anything outside api.php) are served by their path.
  */
 public class BackendServer {
 
     private final HttpServer server;
     private JsonObject state;
     private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Page>> pages = new HashMap<>();
+    private final Map<String, Page> files = new ConcurrentHashMap<>();
+
+    /** A page or file answered outside the API: its content type and bytes. */
+    static final class Page {
+        final String type;
+        final byte[] body;
+
+        Page(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
 
     public BackendServer() throws IOException {
         reset();
-        endpoints.put("index/systemsettings", p -> ok(settings()));
-        endpoints.put("index/version", this::version);
-        endpoints.put("user/getuserinfo", p -> withUser(p, user -> ok(user.get("info"))));
+        on("index/systemSettings", p -> ok(settings()));
+        on("index/version", this::version);
+        on("User/getUserInfo", p -> withUser(p, user -> ok(user.get("info"))));
+        AccountApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -48,11 +70,57 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Registers an API endpoint under its path after api.php/api/ (module/action). */
+    void on(String key, Function<Map<String, String>, JsonObject> endpoint) {
+        endpoints.put(key.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** Serves a page at a path of this server (e.g. "/h5/loan-market"), computed for each request. */
+    void page(String path, Function<Map<String, String>, Page> page) {
+        pages.put(path, page);
+    }
+
+    /** Serves a file made at run time (e.g. "/captcha/1.png") until the next reset. */
+    void serve(String path, Page file) {
+        files.put(path, file);
+    }
+
+    /** A PNG image of the given size in one colour, with the text's digits drawn as seven-segment figures. */
+    static Page png(int width, int height, Color background, String digits) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(background);
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.BLACK);
+        // segments a..g of each figure as {x, y, w, h} on a 4 x 8 grid
+        int[][] segments = {{0, 0, 4, 1}, {3, 0, 1, 4}, {3, 4, 1, 4}, {0, 7, 4, 1}, {0, 4, 1, 4}, {0, 0, 1, 4}, {0, 3, 4, 1}};
+        String[] lit = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+        int unit = Math.max(1, Math.min(width / (digits.length() * 6 + 1), height / 10));
+        for (int i = 0; i < digits.length(); i++) {
+            int digit = Character.digit(digits.charAt(i), 10);
+            for (int s = 0; digit >= 0 && s < segments.length; s++) {
+                if (lit[digit].indexOf('a' + s) >= 0) {
+                    int[] r = segments[s];
+                    g.fillRect(unit * (1 + 6 * i + r[0]), unit * (1 + r[1]), unit * r[2], unit * r[3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Page("image/png", out.toByteArray());
+    }
+
     /** Puts the state back to the seed in data.json. */
     public synchronized void reset() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
             state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        files.clear();
     }
 
     /** The in-memory state (seeded from data.json), for a test to arrange. */
@@ -102,7 +170,7 @@ public class BackendServer {
     }
 
     /** Runs the answer for the user whose token the request carries, or -1 for an unknown token. */
-    private JsonObject withUser(Map<String, String> params, Function<JsonObject, JsonObject> answer) {
+    JsonObject withUser(Map<String, String> params, Function<JsonObject, JsonObject> answer) {
         String token = params.get("token");
         for (JsonElement user : state.getAsJsonArray("users")) {
             if (token != null && !token.isEmpty() && token.equals(user.getAsJsonObject().get("token").getAsString())) {
@@ -130,6 +198,23 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Page file = files.get(path);
+        Function<Map<String, String>, Page> page = pages.get(path);
+        if (file != null || page != null) {
+            Map<String, String> query = new HashMap<>();
+            readForm(exchange.getRequestURI().getRawQuery(), query);
+            if (file == null) {
+                synchronized (this) {
+                    file = page.apply(query);
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", file.type);
+            exchange.sendResponseHeaders(200, file.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file.body);
+            }
+            return;
+        }
         int at = path.indexOf("api.php/api/");
         String key = at < 0 ? "" : path.substring(at + "api.php/api/".length()).toLowerCase(Locale.ROOT);
         Map<String, String> params = new HashMap<>();
