@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -132,12 +134,35 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** A path of this server in the data (starting with "/") as the absolute URL the app is given. */
+    String url(String path) {
+        return path.startsWith("/") ? baseUrl() + path.substring(1) : path;
+    }
+
+    /** The category as the app reads it (CategoryBean, logo as a URL), or null for an unknown id. */
+    JsonObject category(String id) {
+        for (JsonElement category : state.getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("category_id").getAsString().equals(id)) {
+                JsonObject copy = category.getAsJsonObject().deepCopy();
+                copy.addProperty("logo", url(copy.get("logo").getAsString()));
+                return copy;
+            }
+        }
+        return null;
+    }
+
+    /** A coupon's status as the app reads it: 1 unused, 2 used, 3 expired (past its expire_time, yyyy.MM.dd). */
+    static String couponStatus(JsonObject coupon) {
+        if (coupon.get("used").getAsBoolean()) {
+            return "2";
+        }
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT).format(new Date());
+        return coupon.get("expire_time").getAsString().compareTo(today) < 0 ? "3" : "1";
+    }
+
     private JsonObject settings() {
         JsonObject settings = state.getAsJsonObject("settings").deepCopy();
-        String url = settings.get("loan_market_url").getAsString();
-        if (url.startsWith("/")) {
-            settings.addProperty("loan_market_url", baseUrl() + url.substring(1));
-        }
+        settings.addProperty("loan_market_url", url(settings.get("loan_market_url").getAsString()));
         return settings;
     }
 
