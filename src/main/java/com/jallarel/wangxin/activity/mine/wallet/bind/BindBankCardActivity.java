@@ -143,7 +143,7 @@ public class BindBankCardActivity extends BaseMvpActivity implements BindCardVie
             return;
         }
 
-        ((BindBankCardPresenter) presenter).bindBankCard(bankCard, bankName, accountName, captchaCode);
+        ((BindBankCardPresenter) presenter).bindBankCard(bankCard, accountName, bankName, captchaCode);
     }
 
     protected BindBankCardPresenter newPresenter() {

@@ -132,7 +132,7 @@ public class BalanceWithdrawalBankCardActivity extends BaseMvpActivity implement
                         .subscribe(data -> {
                             // This runs after the delay; a null presenter just drops the fetch.
                             if (presenter != null) {
-                                ((WithdrawPresenter) presenter).fetchServiceCharge("1", editable.toString());
+                                ((WithdrawPresenter) presenter).fetchServiceCharge("3", editable.toString());
                             }
                         });
 
