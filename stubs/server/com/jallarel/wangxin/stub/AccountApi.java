@@ -13,11 +13,15 @@ import java.util.UUID;
  * password, or with an SMS code; a login issues a new token. An SMS code is sent only after the image
  * captcha issued to the same device (uuid) is answered; the codes the "gateway" sent are kept in the
  * state under "sms" (phone -> {type, code, expires}), where a run reads them as a phone would.
+ * Registering, resetting a forgotten password and changing the pay password each use up the SMS
+ * code sent for that purpose; a new user starts from the state's "new_user"; logout drops the token.
  */
 final class AccountApi {
 
     /** How long an SMS code may be used. */
     static final long SMS_CODE_MILLIS = 5 * 60 * 1000;
+
+    private static final String PASSWORD_RULE = "请输入6-20位密码";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -29,6 +33,11 @@ final class AccountApi {
         server.on("index/getSmsCode", p -> sendSmsCode(server, p));
         server.on("Index/login", p -> login(server, p));
         server.on("Index/smsLogin", p -> smsLogin(server, p));
+        server.on("Index/reg", p -> register(server, p));
+        server.on("Index/repassword", p -> resetPassword(server, p));
+        server.on("index/logout", p -> server.withUser(p, AccountApi::logout));
+        server.on("User/repassword", p -> server.withUser(p, user -> changePassword(user, p)));
+        server.on("user/rePayPassword", p -> server.withUser(p, user -> changePayPassword(server, user, p)));
     }
 
     /** The user with this phone, or null. */
@@ -112,6 +121,78 @@ final class AccountApi {
             return BackendServer.fail(wrong);
         }
         return loggedIn(userByPhone(server, phone));
+    }
+
+    private static JsonObject register(BackendServer server, Map<String, String> params) {
+        String phone = params.getOrDefault("phone", "");
+        String password = params.getOrDefault("password", "");
+        if (userByPhone(server, phone) != null) {
+            return BackendServer.fail("该手机号已注册");
+        }
+        if (!validPassword(password)) {
+            return BackendServer.fail(PASSWORD_RULE);
+        }
+        String wrong = useSmsCode(server, phone, "register", params.getOrDefault("sms_code", ""));
+        if (wrong != null) {
+            return BackendServer.fail(wrong);
+        }
+        JsonObject user = server.state().getAsJsonObject("new_user").deepCopy();
+        user.addProperty("password", password);
+        user.getAsJsonObject("info").addProperty("phone", phone);
+        server.state().getAsJsonArray("users").add(user);
+        return loggedIn(user);
+    }
+
+    /** A forgotten password: the SMS code sent for it lets the phone's owner set a new one. */
+    private static JsonObject resetPassword(BackendServer server, Map<String, String> params) {
+        String phone = params.getOrDefault("phone", "");
+        String password = params.getOrDefault("password", "");
+        if (!validPassword(password)) {
+            return BackendServer.fail(PASSWORD_RULE);
+        }
+        String wrong = useSmsCode(server, phone, "forget_password", params.getOrDefault("sms_code", ""));
+        if (wrong != null) {
+            return BackendServer.fail(wrong);
+        }
+        userByPhone(server, phone).addProperty("password", password);
+        return BackendServer.ok(null);
+    }
+
+    private static JsonObject logout(JsonObject user) {
+        user.addProperty("token", "");
+        user.getAsJsonObject("info").addProperty("token", "");
+        return BackendServer.ok(null);
+    }
+
+    private static JsonObject changePassword(JsonObject user, Map<String, String> params) {
+        String password = params.getOrDefault("newPassword", "");
+        if (!user.get("password").getAsString().equals(params.get("password"))) {
+            return BackendServer.fail("原密码错误");
+        }
+        if (!validPassword(password)) {
+            return BackendServer.fail(PASSWORD_RULE);
+        }
+        user.addProperty("password", password);
+        return BackendServer.ok(null);
+    }
+
+    private static JsonObject changePayPassword(BackendServer server, JsonObject user, Map<String, String> params) {
+        String payPassword = params.getOrDefault("pay_password", "");
+        if (!payPassword.matches("\\d{6}")) {
+            return BackendServer.fail("支付密码须为6位数字");
+        }
+        String phone = user.getAsJsonObject("info").get("phone").getAsString();
+        String wrong = useSmsCode(server, phone, "change_pay_password", params.getOrDefault("sms_code", ""));
+        if (wrong != null) {
+            return BackendServer.fail(wrong);
+        }
+        user.addProperty("pay_password", payPassword);
+        user.getAsJsonObject("info").addProperty("is_pay_password", "1");
+        return BackendServer.ok(null);
+    }
+
+    private static boolean validPassword(String password) {
+        return password.length() >= 6 && password.length() <= 20;
     }
 
     /** Issues the user a new token (the one before stops working) and answers the user's info. */
