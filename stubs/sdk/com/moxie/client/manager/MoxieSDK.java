@@ -3,6 +3,8 @@
  * mail, carrier or bank data), written for this project from its callers. No such service is
  * reachable here, so a task never gets authorised: start() refuses missing parameters through
  * onError, and otherwise reports that the data service failed (code -3), on the main thread.
+ * The one addition, for tests: reportNext(code, message), a test's own call, sets the outcome
+ * (a MoxieCallBackData code) that the next start() reports once instead.
  */
 package com.moxie.client.manager;
 
@@ -21,6 +23,8 @@ public final class MoxieSDK {
     private static Context appContext;
 
     private boolean running;
+    private static int nextCode = -3;
+    private static String nextMessage = "数据授权服务不可用";
 
     private MoxieSDK() {
     }
@@ -31,6 +35,12 @@ public final class MoxieSDK {
 
     public static MoxieSDK getInstance() {
         return INSTANCE;
+    }
+
+    /** For a test's own call only: the code (and message) that the next start() reports. */
+    public static void reportNext(int code, String message) {
+        nextCode = code;
+        nextMessage = message;
     }
 
     public void start(Activity activity, MxParam param, MoxieCallBack callBack) {
@@ -47,7 +57,8 @@ public final class MoxieSDK {
             return;
         }
         running = true;
-        MoxieCallBackData data = new MoxieCallBackData(-3, param.getTaskType(), "数据授权服务不可用", false);
+        MoxieCallBackData data = new MoxieCallBackData(nextCode, param.getTaskType(), nextMessage, nextCode == 1);
+        reportNext(-3, "数据授权服务不可用");
         handler.post(() -> {
             running = false;
             callBack.callback(moxieContext, data);

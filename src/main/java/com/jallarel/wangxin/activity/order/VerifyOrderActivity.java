@@ -348,7 +348,7 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
 
     private void handleUnpaidAction() {
         LogUtil.debug("VerifyOrderActivity", "ordersBean.getReport_status(): -->" + ordersBean.getReport_status());
-        if (!"".equals(ordersBean.getCode()) && !"".equals(ordersBean.getCode()) && !"".equals(ordersBean.getCode())) {
+        if (!"moXieCarrier".equals(ordersBean.getCode()) && !"moXieBank".equals(ordersBean.getCode()) && !"moXieMail".equals(ordersBean.getCode())) {
             OrderPayActivity.actionStart(this, 113, ordersBean);
         } else {
             if (TextUtils.isEmpty(ordersBean.getReport_status())) {

@@ -198,15 +198,12 @@ public class BalancePayDialogFragment extends BaseMvpDialogFragment implements P
     }
 
     /**
-     * Any message from the presenter is shown and also reported to the host as payFail, whatever
-     * its text says.
+     * Any message from the presenter is shown; the outcome reaches the host through the pay
+     * callbacks that follow it.
      */
     @Override
     public void showMsg(String msg) {
         ToastUtil.showToast(getActivity(), msg);
-        if (listener != null) {
-            listener.payFail();
-        }
     }
 
     @Override
