@@ -233,7 +233,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
             }
             LogUtil.info("ViewReportWebViewActivi", "imag 2:---->" + json);
             if (!TextUtils.isEmpty(json)) {
-                String type = "" + json.substring(json.indexOf("/") + 1, json.indexOf(";"));
+                String type = "." + json.substring(json.indexOf("/") + 1, json.indexOf(";"));
                 String base64Img = json.substring(json.indexOf(",") + 1);
                 LogUtil.info("ViewReportWebViewActivi", "imag 3:---->" + base64Img);
                 LogUtil.info("ViewReportWebViewActivi", "imag extension:---->" + type);

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,7 +18,6 @@ import com.jallarel.wangxin.activity.mine.setting.ModifyPayPswActivity;
 import com.jallarel.wangxin.activity.pay.AliPayWebViewActivity;
 import com.jallarel.wangxin.activity.pay.WechatPayWebViewActivity;
 import com.jallarel.wangxin.model.mine.CouponModel;
-import com.jallarel.wangxin.stub.Launch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,9 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,23 +73,10 @@ public class OrderPayActivityTest extends OrderTestCase {
         return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
-    /** Loads the pay page the web screen was given, as its WebView would; answers the page. */
-    private static String visitPayPage(Activity web) throws Exception {
-        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
-        waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
-        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static String link(String page, String id) {
         Matcher link = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(page);
         assertTrue(link.find());
         return link.group(1);
-    }
-
-    private static WebViewClient client(Activity web) {
-        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView()).getWebViewClient();
     }
 
     @Test
@@ -147,38 +129,38 @@ public class OrderPayActivityTest extends OrderTestCase {
         next(ModifyPayPswActivity.class);
     }
 
-    @Test
-    public void alipayPaysOnThePayPageAndItsReturnOpensTheReport() throws Exception {
+    /** Logs in, pays a new order the web way chosen and answers its web screen once it has loaded its pay page. */
+    private static <T extends Activity> ActivityController<T> webPay(int way, Class<T> type) throws Exception {
         login();
         OrderPayActivity screen = pay(unpaid("W2001", "1"));
-        click(screen.findViewById(R.id.alipay_pay_rb));
+        click(screen.findViewById(way));
         click(screen.findViewById(R.id.sure_btn));
-        Activity web = Launch.start(next(AliPayWebViewActivity.class));
-        String page = visitPayPage(web);
-        assertEquals("1", stored("W2001").get("status").getAsString());
+        ActivityController<T> web = Robolectric.buildActivity(type, next(type)).setup();
+        waitFor(() -> shadowOf(view(web.get())).getLastLoadedUrl() != null);
+        return web;
+    }
 
-        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
-        client(web).shouldOverrideUrlLoading(view, link(page, "app"));
-        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(handedOn.getDataString().startsWith("alipays:"));
-        client(web).onPageFinished(view, link(page, "return"));
+    /** The app the page's link hands the payment on to (the link the WebView was asked to open). */
+    private static String handedOn(Activity web, String page) {
+        assertTrue(shadowOf(view(web)).getWebViewClient().shouldOverrideUrlLoading(view(web), link(page, "app")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void alipayPaysOnThePayPageAndItsReturnOpensTheReport() throws Exception {
+        Activity web = webPay(R.id.alipay_pay_rb, AliPayWebViewActivity.class).get();
+        String page = visit(web);
+        assertEquals("1", stored("W2001").get("status").getAsString());
+        assertTrue(handedOn(web, page).startsWith("alipays:"));
+        shadowOf(view(web)).getWebViewClient().onPageFinished(view(web), link(page, "return"));
         next(ViewReportWebViewActivity.class);
     }
 
     @Test
     public void wechatPaysOnThePayPageAndComingBackOpensTheReport() throws Exception {
-        login();
-        OrderPayActivity screen = pay(unpaid("W2001", "1"));
-        click(screen.findViewById(R.id.wechat_pay_rb));
-        click(screen.findViewById(R.id.sure_btn));
-        ActivityController<WechatPayWebViewActivity> web = Robolectric.buildActivity(WechatPayWebViewActivity.class,
-                next(WechatPayWebViewActivity.class)).setup();
-        String page = visitPayPage(web.get());
-
-        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) web.get().findViewById(R.id.webview)).getView();
-        assertTrue(client(web.get()).shouldOverrideUrlLoading(view, link(page, "app")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().startsWith("weixin://wap/pay?"));
+        ActivityController<WechatPayWebViewActivity> web = webPay(R.id.wechat_pay_rb, WechatPayWebViewActivity.class);
+        assertTrue(handedOn(web.get(), visit(web.get())).startsWith("weixin://wap/pay?"));
         web.pause().resume(); // back from WeChat
         next(ViewReportWebViewActivity.class);
         assertEquals("1", stored("W2001").get("status").getAsString());

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jallarel.wangxin.AppTestCase;
+import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.base.http.RetrofitManager;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.model.order.OrdersBean;
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,5 +90,16 @@ abstract class OrderTestCase extends AppTestCase {
         Intent intent = Launch.waitForNextScreen(5000);
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
+    }
+
+    static WebView view(Activity web) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
+    }
+
+    /** Loads the page the web screen was given, as its WebView would; answers the page. */
+    static String visit(Activity web) throws Exception {
+        try (InputStream in = new URL(shadowOf(view(web)).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
