@@ -48,9 +48,10 @@ public class AddOrderActivityTest extends OrderTestCase {
         AddOrderActivity form = form();
         assertEquals("张三", ((EditText) form.findViewById(R.id.real_name_et)).getText().toString());
         assertEquals(PHONE, ((EditText) form.findViewById(R.id.phone_et)).getText().toString());
-        assertEquals("110101199003077777", ((EditText) form.findViewById(R.id.id_card_et)).getText().toString());
+        assertEquals(VALID_ID, ((EditText) form.findViewById(R.id.id_card_et)).getText().toString());
 
-        submit("张三", PHONE, VALID_ID, true);
+        ((CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
+        click(form.findViewById(R.id.sure_btn));
         OrdersBean order = next(VerifyOrderActivity.class).getParcelableExtra("ordersBean");
         assertEquals("19.90", order.getAmount());
         assertEquals("0", order.getStatus());
