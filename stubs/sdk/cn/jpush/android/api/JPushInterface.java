@@ -1,13 +1,18 @@
 /*
  * Stand-in for JPush's JPushInterface (the push service entry), written for this project from
- * its callers. There is no push server here: the alias is kept locally (SharedPreferences
- * "jpush") and each alias operation reports its result to the app's JPushMessageReceiver.
+ * its callers. It plays the push service's part on this device: init issues the device a
+ * registration id (kept in SharedPreferences "jpush", the same on every later start) and sends it
+ * to the app as cn.jpush.android.intent.REGISTRATION; the alias is kept there too and each alias
+ * operation reports its result to the app's JPushMessageReceiver. There is no push server here.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
+
+import java.util.UUID;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
@@ -23,9 +28,20 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-        if (debugMode) {
-            Log.d(TAG, "init: no push service in this build");
+        SharedPreferences prefs = context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString("registration_id", id).apply();
         }
+        if (debugMode) {
+            Log.d(TAG, "init: registration id " + id);
+        }
+        Intent intent = new Intent("cn.jpush.android.intent.REGISTRATION");
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("cn.jpush.android.REGISTRATION_ID", id);
+        context.sendBroadcast(intent);
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -170,11 +170,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
             if (bean.getType() == 1) {
                 TypeToken<JpushBean<MessagesBean>> type = new TypeToken<JpushBean<MessagesBean>>() {
                 };
-                // If this typed parse yields null, the user is sent to the message list instead of
-                // a single message.
+                // Without a message in data, the user is sent to the message list instead of a
+                // single message.
                 JpushBean<MessagesBean> beanJpushBean = new Gson().fromJson(extra, type.getType());
 
-                if (null != beanJpushBean) {
+                if (null != beanJpushBean.getData()) {
                     MessageDetailsActivity.actionStart(context, beanJpushBean.getData());
                 } else {
                     MessageTypeActivity.actionStart(context);
@@ -182,10 +182,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
             } else if (bean.getType() == 2) {
                 TypeToken<JpushBean<OrdersBean>> type = new TypeToken<JpushBean<OrdersBean>>() {
                 };
-                // If this typed parse yields null, the user is sent to the order list instead of
-                // the report view.
+                // Without an order in data, the user is sent to the order list instead of the
+                // report view.
                 JpushBean<OrdersBean> beanJpushBean = new Gson().fromJson(extra, type.getType());
-                if (null != beanJpushBean) {
+                if (null != beanJpushBean.getData()) {
                     ViewReportWebViewActivity.actionStart(context, true, beanJpushBean.getData());
                 } else {
                     MyOrdersMainActivity.actionStart(context);
@@ -195,9 +195,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 };
                 JpushBean<JPushCouponBean> beanJpushBean = new Gson().fromJson(extra, type.getType());
 
-                // Coupon pushes depend on whether a tracked activity is still alive. If it is not,
-                // the card number goes to SplashActivity instead.
-                if (null != currentActivity && null != currentActivity.get()) {
+                // Coupon pushes depend on whether a tracked activity is still open (alive and not
+                // finishing). If it is not, the card number goes to SplashActivity instead.
+                if (null != currentActivity && null != currentActivity.get() && !currentActivity.get().isFinishing()) {
 
                     if (null != beanJpushBean) {
                         LogUtil.log("CouponDialogActivity", "beanJpushBean.getData().getCard_no():" + beanJpushBean.getData().getCard_no());

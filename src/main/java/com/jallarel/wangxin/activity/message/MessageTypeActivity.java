@@ -72,8 +72,12 @@ public class MessageTypeActivity extends BaseMvpActivity
         }
     }
 
+    /**
+     * Used from outside an activity (the push receiver), so the screen starts in a new task.
+     */
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, MessageTypeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -129,6 +133,16 @@ public class MessageTypeActivity extends BaseMvpActivity
     public void finishPage(View view) {
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    /**
+     * The system back reports RESULT_OK too, so the caller (the Mine tab, which then refreshes its
+     * unread mark) gets a result either way.
+     */
+    @Override
+    public void onBackPressed() {
+        setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     /**

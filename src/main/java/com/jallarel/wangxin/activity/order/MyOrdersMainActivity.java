@@ -44,14 +44,15 @@ public class MyOrdersMainActivity extends BaseTabActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Both overloads start the same screen with no extras.
+     * Both overloads start the same screen with no extras; the Context one, used from outside an
+     * activity (the push receiver), in a new task.
      */
     public static void actionStart(Activity context) {
         context.startActivity(new Intent(context, MyOrdersMainActivity.class));
     }
 
     public static void actionStart(Context context) {
-        context.startActivity(new Intent(context, MyOrdersMainActivity.class));
+        context.startActivity(new Intent(context, MyOrdersMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
