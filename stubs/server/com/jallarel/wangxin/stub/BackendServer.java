@@ -64,6 +64,8 @@ public class BackendServer {
         AccountApi.register(this);
         WalletApi.register(this);
         OrderApi.register(this);
+        CouponApi.register(this);
+        MessageApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
