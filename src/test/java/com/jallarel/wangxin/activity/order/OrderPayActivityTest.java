@@ -2,22 +2,23 @@ package com.jallarel.wangxin.activity.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.mine.CouponSelectActivity;
 import com.jallarel.wangxin.activity.mine.setting.ModifyPayPswActivity;
 import com.jallarel.wangxin.activity.pay.AliPayWebViewActivity;
 import com.jallarel.wangxin.activity.pay.WechatPayWebViewActivity;
+import com.jallarel.wangxin.adapter.mine.CouponAdapter;
 import com.jallarel.wangxin.model.mine.CouponModel;
+import com.jallarel.wangxin.stub.Launch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,9 +90,16 @@ public class OrderPayActivityTest extends OrderTestCase {
         click(screen.findViewById(R.id.coupon_ll));
         Intent select = next(CouponSelectActivity.class);
         assertEquals("1", select.getStringExtra("category_id"));
-        Bundle chosen = new Bundle(); // what CouponSelectActivity hands back for a chosen coupon
-        chosen.putParcelable("CouponBean", new Gson().fromJson(server.state().getAsJsonArray("coupons").get(1), CouponModel.CouponBean.class));
-        shadowOf(screen).receiveResult(select, Activity.RESULT_OK, new Intent().putExtras(chosen));
+        CouponSelectActivity coupons = (CouponSelectActivity) Launch.start(select);
+        RecyclerView list = coupons.findViewById(R.id.recycler_view);
+        List<CouponModel.CouponBean> shown = ((CouponAdapter) list.getAdapter()).getData();
+        // the category's unused coupon and the all-products one
+        waitFor(() -> shown.size() == 2 && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates());
+        assertEquals("C1002", shown.get(0).getCard_no());
+        assertEquals("C1001", shown.get(1).getCard_no());
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ll));
+        click(coupons.findViewById(R.id.sure_btn));
+        shadowOf(screen).receiveResult(select, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("¥9.90", price(screen));
 
         payByBalance(screen, "123456");

@@ -60,10 +60,9 @@ public class SettingActivityTest extends AccountTestCase {
     @Test
     public void logoutClearsTheSessionAndDropsTheToken() throws Exception {
         AppPrefs prefs = AppPrefs.getInstance();
-        prefs.setDevice("jpush-registration-1");
         SettingActivity setting = openSetting();
         SharedPreferences jpush = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
-        assertEquals("jpush-registration-1", jpush.getString("alias", null));
+        assertEquals(prefs.getDevice(), jpush.getString("alias", null)); // the registration id the push service issued
         long broadcasts = statusBroadcasts();
 
         setting.findViewById(R.id.logout_btn).performClick();
