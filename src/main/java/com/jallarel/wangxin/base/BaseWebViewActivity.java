@@ -1,5 +1,6 @@
 package com.jallarel.wangxin.base;
 
+import android.content.Intent;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -170,6 +171,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         super.onPause();
         if (mX5WebView != null) {
             mX5WebView.onPause();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mX5WebView.getWebChromeClient() instanceof FileChooserChromeClient) {
+            ((FileChooserChromeClient) mX5WebView.getWebChromeClient()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

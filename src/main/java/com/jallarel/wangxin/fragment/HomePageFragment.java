@@ -286,7 +286,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         // The count text is set even when the list is null or empty, and then shows "--". Only the
         // first item's total is used.
         countTv.setText(getString(R.string.helped_people_count, items != null && items.size() > 0 ? items.get(0).getOrderTotals() : "--"));
-        if (items == null) {
+        if (items == null || broadcastAdapter == null && items.isEmpty()) {
             return;
         } else if (broadcastAdapter == null) {
             broadcastAdapter = new AnnouncementAdapter(items);

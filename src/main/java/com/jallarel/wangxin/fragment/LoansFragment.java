@@ -179,6 +179,12 @@ public class LoansFragment extends BaseFragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((FileChooserChromeClient) mX5WebView.getWebChromeClient()).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }

@@ -55,8 +55,8 @@ public class ImageSaveUtil {
             dir.mkdir();
         }
         long time = System.currentTimeMillis();
-        // suffix must include the dot, e.g. ".png".
-        String fileName = time + suffix;
+        // suffix is the extension without its dot, e.g. "png".
+        String fileName = time + "." + suffix;
         File file = new File(dir, fileName);
         if (base64 == null)//图像数据为空
             callback.onFailed();

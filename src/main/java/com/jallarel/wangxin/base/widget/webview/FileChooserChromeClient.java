@@ -109,6 +109,23 @@ public class FileChooserChromeClient extends WebChromeClient {
 
     private String cameraFilePath;
     private String pictureFilePath;
+    private Uri takePictureUri;
+
+    /**
+     * Hands the picture chosen under requestCode to the page: the gallery's, else the camera's
+     * output; null when cancelled.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == this.requestCode) {
+            Uri uri = resultCode != Activity.RESULT_OK ? null : data != null && data.getData() != null ? data.getData() : takePictureUri;
+            if (uploadCallbackMulti != null) {
+                uploadCallbackMulti.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            }
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(uri);
+            }
+        }
+    }
 
     private void showChooserDialog(){
         FileChooserChromeClient chooserChromeClient = this;
@@ -195,7 +212,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         cameraFilePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
         LogUtil.log(logTag, "createCameraIntent: mcamerafilepath-->" + cameraFilePath);
 
-        Uri takePictureUri = null;
+        takePictureUri = null;
         // From API 24 the output is a FileProvider URI for pictureFilePath, not cameraFilePath,
         // which is only used below 24.
         if (Build.VERSION.SDK_INT >= 24) {
