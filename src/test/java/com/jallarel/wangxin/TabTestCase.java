@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -90,7 +91,7 @@ public abstract class TabTestCase extends AppTestCase {
     protected static Object js(WebView page, String method, String... args) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        Arrays.fill(types, String.class);
         Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
         return m.invoke(bridge, (Object[]) args);

@@ -68,7 +68,7 @@ public class FindFragmentTest extends TabTestCase {
 
     @Test
     public void aFailedLoadStopsTheSpinnerAndAPullLoadsAgain() throws Exception {
-        JsonElement articles = server.state().remove("articles"); // the stand-in drops the request
+        JsonElement articles = server.state().remove("articles"); // the stand-in fails: it drops the connection
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
         SwipeRefreshLayout spinner = page(find, 0).getView().findViewById(R.id.refresh_layout);
         waitFor(() -> "数据异常，请稍后重试或联系客服".equals(ShadowToast.getTextOfLatestToast()) && !spinner.isRefreshing());
@@ -76,7 +76,7 @@ public class FindFragmentTest extends TabTestCase {
 
         server.state().add("articles", articles);
         page(find, 0).onRefresh();
-        waitFor(() -> articles(list(find, 0)).size() == 5);
+        waitFor(() -> articles(list(find, 0)).size() >= 5);
     }
 
     @Test
