@@ -66,6 +66,7 @@ public class BackendServer {
         OrderApi.register(this);
         CouponApi.register(this);
         MessageApi.register(this);
+        HomeApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
