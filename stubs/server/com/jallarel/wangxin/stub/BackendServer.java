@@ -62,6 +62,7 @@ public class BackendServer {
         on("index/version", this::version);
         on("User/getUserInfo", p -> withUser(p, user -> ok(user.get("info"))));
         AccountApi.register(this);
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -33,13 +33,13 @@ public class ImageUploader {
         // A format of "image/png" gives "data:image/png;base64,<data>". The format is inserted
         // unchecked.
         params.put("image", "data:" + format + ";base64" + "," + base64);
-        RetrofitManager.getInstance().createApiService().uploadImage(params).enqueue(callback);
+        RetrofitManager.getInstance().createApiService().updateAvatar(params).enqueue(callback);
         LogUtil.debug("uploadFile", "uploadImage333333333333333:---> ");
     }
 
     /**
-     * Builds and sends the same request as uploadImage (same endpoint), but skips the
-     * final debug log.
+     * Builds the same request as uploadImage but sends it to User/uploadImg, which only stores the
+     * picture (uploadImage's User/updateAvatar also makes it the avatar), and skips the final debug log.
      */
     public static void uploadImageSecondary(String path, String format, Callback<HttpRespond<CaptchaBean>> callback) {
         String base64 = null;

@@ -283,6 +283,10 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
                         return;
                     }
                     HttpRespond respond = response.body();
+                    if (respond.code != 1) {
+                        ToastUtil.showToast(FeedBackActivity.this, getString(R.string.pic_upload_fail));
+                        return;
+                    }
                     uploadedImagePaths.add(StringUtil.toTrimmedString((Object) ((CaptchaBean) respond.data).getImgPath()));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -428,7 +428,7 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
 
     /**
      * A body code of 1 counts as success. RESULT_OK is set without finishing, so the caller can
-     * refresh when the user leaves. Any other code or a missing body ends with no message.
+     * refresh when the user leaves. Any other code or a missing body shows the failure message.
      */
     private void uploadAvatarFile(LocalMedia m) throws Exception {
         ImageUploader.uploadImage(m.isCompressed() ? m.getCompressPath() : m.isCut() ? m.getCutPath() : m.getPath(),
@@ -441,6 +441,8 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
                             if (body != null && body.code == 1) {
                                 ToastUtil.showToast(MemberInfoActivity.this, getString(R.string.avatar_pic_upload_success));
                                 setResult(RESULT_OK);
+                            } else {
+                                ToastUtil.showToast(MemberInfoActivity.this, getString(R.string.avatar_pic_upload_fail));
                             }
                         }
                     }

@@ -2,6 +2,8 @@ package com.jallarel.wangxin.base.http;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jallarel.wangxin.MyApplication;
 import com.jallarel.wangxin.activity.login.LoginActivity;
@@ -83,6 +85,8 @@ public class RetrofitManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
+                // Call callbacks on the main thread, as Retrofit's Android platform delivers them (elsewhere, on its own threads)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
