@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  */
 final class MineApi {
 
-    static final int FAQ_PAGE_SIZE = 5;
+    private static final int FAQ_PAGE_SIZE = 5;
 
     private static final Pattern DATA_URL = Pattern.compile("data:image/([a-z]+);base64,(.+)", Pattern.DOTALL);
 

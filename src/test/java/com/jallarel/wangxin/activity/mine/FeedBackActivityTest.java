@@ -20,6 +20,7 @@ import java.io.File;
 import static com.jallarel.wangxin.activity.mine.MemberInfoActivityTest.PNG;
 import static com.jallarel.wangxin.activity.mine.MemberInfoActivityTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,6 @@ public class FeedBackActivityTest extends MineTestCase {
 
         pick(feedback, picture("broken.png", "not a picture".getBytes()));
         waitUntil(() -> feedback.getString(R.string.pic_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!server.state().has("feedback"));
+        assertFalse(server.state().has("feedback"));
     }
 }
