@@ -67,6 +67,7 @@ public class BackendServer {
         CouponApi.register(this);
         MessageApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
