@@ -2,6 +2,7 @@ package com.jallarel.wangxin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -20,8 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: Robolectric creates MyApplication from the manifest before each test. Bugly,
@@ -71,6 +76,15 @@ public abstract class AppTestCase {
         Intent main = Launch.waitForNextScreen(5000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /** Lets the main looper (and with it the app's clock) and the stand-in's answers run until the condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int waited = 0; waited < 10000 && !condition.getAsBoolean(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The SMS code the stand-in's gateway last sent to the phone, as the phone would show it. */

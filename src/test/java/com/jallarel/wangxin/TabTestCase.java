@@ -21,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests of the main screen's tabs and the web pages they open. */
@@ -43,7 +40,7 @@ public abstract class TabTestCase extends AppTestCase {
     protected static ShareWebViewActivity openFromHome(boolean banner) throws Exception {
         MainActivity main = startMain();
         RecyclerView articles = main.findViewById(R.id.recycler_view_bottom);
-        waitFor(() -> articles.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> articles.findViewHolderForAdapterPosition(0) != null);
         (banner ? main.findViewById(R.id.image_riv) : articles.findViewHolderForAdapterPosition(0).itemView).performClick();
         return (ShareWebViewActivity) Launch.start(started());
     }
@@ -55,14 +52,6 @@ public abstract class TabTestCase extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Lets the main looper and the answers from the stand-in run until the condition holds (5 s at most). */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The activity the app started last, or null. */
     protected static Intent started() {

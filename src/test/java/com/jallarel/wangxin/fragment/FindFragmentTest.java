@@ -42,9 +42,9 @@ public class FindFragmentTest extends TabTestCase {
     @Test
     public void findPagesLoadUntilTheLastPageAndATapOpensTheArticle() throws Exception {
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
-        waitFor(() -> articles(list(find, 0)).size() == 7);
+        waitUntil(() -> articles(list(find, 0)).size() == 7);
         RecyclerView news = list(find, 0);
-        waitFor(() -> news.findViewById(R.id.load_more_end_view) != null
+        waitUntil(() -> news.findViewById(R.id.load_more_end_view) != null
                 && news.findViewById(R.id.load_more_end_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, news.findViewById(R.id.load_more_loading_view).getVisibility());
         assertEquals("年底申请房贷的准备", articles(news).get(0).getTitle());
@@ -52,11 +52,11 @@ public class FindFragmentTest extends TabTestCase {
 
         find.getView().findViewById(R.id.hot_tv).performClick();
         assertEquals(1, ((ViewPager) find.getView().findViewById(R.id.view_pager)).getCurrentItem());
-        waitFor(() -> articles(list(find, 1)).size() == 7);
+        waitUntil(() -> articles(list(find, 1)).size() == 7);
         assertEquals("逾期记录多久能消除", articles(list(find, 1)).get(1).getTitle());
 
         news.scrollToPosition(0);
-        waitFor(() -> news.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> news.findViewHolderForAdapterPosition(0) != null);
         news.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent article = started();
         assertEquals(ShareWebViewActivity.class.getName(), article.getComponent().getClassName());
@@ -71,25 +71,25 @@ public class FindFragmentTest extends TabTestCase {
         JsonElement articles = server.state().remove("articles"); // the stand-in fails: it drops the connection
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
         SwipeRefreshLayout spinner = page(find, 0).getView().findViewById(R.id.refresh_layout);
-        waitFor(() -> "数据异常，请稍后重试或联系客服".equals(ShadowToast.getTextOfLatestToast()) && !spinner.isRefreshing());
+        waitUntil(() -> "数据异常，请稍后重试或联系客服".equals(ShadowToast.getTextOfLatestToast()) && !spinner.isRefreshing());
         assertTrue(articles(list(find, 0)).isEmpty());
 
         server.state().add("articles", articles);
         page(find, 0).onRefresh();
-        waitFor(() -> articles(list(find, 0)).size() >= 5);
+        waitUntil(() -> articles(list(find, 0)).size() >= 5);
     }
 
     @Test
     public void aPageStillAnswersTapsAfterThePagerRebuildsItsView() throws Exception {
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
-        waitFor(() -> articles(list(find, 0)).size() == 7);
+        waitUntil(() -> articles(list(find, 0)).size() == 7);
         View before = list(find, 0);
         ViewPager pager = find.getView().findViewById(R.id.view_pager);
         pager.setAdapter(pager.getAdapter());
-        waitFor(() -> list(find, 0) != before && articles(list(find, 0)).size() >= 5);
+        waitUntil(() -> list(find, 0) != before && articles(list(find, 0)).size() >= 5);
         RecyclerView news = list(find, 0);
         news.scrollToPosition(0);
-        waitFor(() -> news.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> news.findViewHolderForAdapterPosition(0) != null);
         news.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ShareWebViewActivity.class.getName(), started().getComponent().getClassName());
     }

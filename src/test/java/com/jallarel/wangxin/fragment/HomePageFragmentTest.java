@@ -47,7 +47,7 @@ public class HomePageFragmentTest extends TabTestCase {
     public void homePageShowsTheStandInsDataAndItsTapsOpenTheirScreens() throws Exception {
         MainActivity main = startMain();
         RecyclerView hot = main.findViewById(R.id.recycler_view_1);
-        waitFor(() -> hot.getAdapter().getItemCount() == 3 && ((TextView) main.findViewById(R.id.count_tv)).getText().toString().contains("128406"));
+        waitUntil(() -> hot.getAdapter().getItemCount() == 3 && ((TextView) main.findViewById(R.id.count_tv)).getText().toString().contains("128406"));
         assertEquals("[个人信用报告, 运营商报告, 司法涉诉查询]", names(hot).toString());
         assertEquals("[银行流水报告, 信用卡账单报告, 婚恋风险报告]", names(main.findViewById(R.id.recycler_view_2)).toString());
         ViewPager swiper = main.findViewById(R.id.view_pager);
@@ -80,14 +80,14 @@ public class HomePageFragmentTest extends TabTestCase {
         server.state().add("broadcasts", new JsonArray());
         MainActivity main = startMain();
         TextView count = main.findViewById(R.id.count_tv);
-        waitFor(() -> count.getText().toString().contains("--"));
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler_view_1)).getAdapter().getItemCount() == 3);
+        waitUntil(() -> count.getText().toString().contains("--"));
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.recycler_view_1)).getAdapter().getItemCount() == 3);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         server.state().add("broadcasts", broadcasts);
         server.state().addProperty("order_totals", "128407");
         ((HomePageFragment) main.getSupportFragmentManager().findFragmentByTag("HomePageFragment")).onRefresh();
-        waitFor(() -> count.getText().toString().equals("已帮助128407人查询信用报告"));
+        waitUntil(() -> count.getText().toString().equals("已帮助128407人查询信用报告"));
         ViewGroup ticker = main.findViewById(R.id.vertical_banner_view);
         assertEquals("139****5678 查询了个人信用报告", ((TextView) ticker.getChildAt(1).findViewById(R.id.des_tv)).getText().toString());
     }

@@ -19,9 +19,7 @@ import com.jallarel.wangxin.stub.Launch;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,14 +44,6 @@ public abstract class AccountTestCase extends AppTestCase {
         return Launch.start(Launch.waitForNextScreen(5000));
     }
 
-    /** Lets the main looper run until the condition holds (at most 10 s). */
-    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; waited < 10000 && !condition.getAsBoolean(); waited += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     protected static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

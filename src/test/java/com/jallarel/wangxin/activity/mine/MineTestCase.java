@@ -19,10 +19,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab's tests: a person logs in, opens the Mine tab and goes on from there. */
@@ -61,14 +59,6 @@ public abstract class MineTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the main looper and the network run until the condition holds (at most 5 s). */
-    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; waited < 5000 && !condition.getAsBoolean(); waited += 20) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The message of the support AlertDialog shown last. */
     protected static String messageOf(AlertDialog dialog) {

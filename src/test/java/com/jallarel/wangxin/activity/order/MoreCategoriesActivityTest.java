@@ -25,7 +25,7 @@ public class MoreCategoriesActivityTest extends OrderTestCase {
         MoreCategoriesActivity screen = Robolectric.buildActivity(MoreCategoriesActivity.class, intent).setup().get();
         RecyclerView top = screen.findViewById(R.id.recycler_view_1);
         RecyclerView others = screen.findViewById(R.id.recycler_view_2);
-        waitFor(() -> ((MoreCategoriesAdapter) others.getAdapter()).getData().size() == 3);
+        waitUntil(() -> ((MoreCategoriesAdapter) others.getAdapter()).getData().size() == 3);
         assertEquals(3, ((MoreCategoriesAdapter) top.getAdapter()).getData().size());
         assertEquals("运营商报告", ((MoreCategoriesAdapter) top.getAdapter()).getItem(1).getCategory_name());
 

@@ -53,7 +53,7 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
         login();
         MyOrdersMainActivity screen = Robolectric.buildActivity(MyOrdersMainActivity.class).setup().get();
         RecyclerView all = list(screen, "0");
-        waitFor(() -> rows(all).size() == rows && rows(list(screen, "1")).size() == 1);
+        waitUntil(() -> rows(all).size() == rows && rows(list(screen, "1")).size() == 1);
         return all;
     }
 
@@ -72,7 +72,7 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
         assertEquals("W1003", ((OrdersBean) next(VerifyOrderActivity.class).getParcelableExtra("ordersBean")).getOrder_no());
 
         click(row(all, 0).findViewById(R.id.left_btn));
-        waitFor(() -> rows(all).size() == 2);
+        waitUntil(() -> rows(all).size() == 2);
         assertEquals("2", stored("W1003").get("status").getAsString());
     }
 
@@ -102,7 +102,7 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("W1002"));
         click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> rows(all).size() == 2);
+        waitUntil(() -> rows(all).size() == 2);
         assertNull(stored("W1002"));
     }
 
@@ -113,7 +113,7 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
         }
         RecyclerView all = allOrders(10);
         all.scrollToPosition(10);
-        waitFor(() -> rows(all).size() == 14);
+        waitUntil(() -> rows(all).size() == 14);
         assertEquals("W1001", rows(all).get(13).getOrder_no());
     }
 }

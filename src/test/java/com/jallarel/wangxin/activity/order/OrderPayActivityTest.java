@@ -41,7 +41,7 @@ public class OrderPayActivityTest extends OrderTestCase {
     /** The pay screen of the order, as the order's screen opens it, once the order has loaded. */
     private static OrderPayActivity pay(String orderNo) throws InterruptedException {
         OrderPayActivity screen = screen(OrderPayActivity.class, "ordersBean", order(orderNo)).get();
-        waitFor(() -> screen.findViewById(R.id.sure_btn).isEnabled());
+        waitUntil(() -> screen.findViewById(R.id.sure_btn).isEnabled());
         return screen;
     }
 
@@ -94,7 +94,7 @@ public class OrderPayActivityTest extends OrderTestCase {
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         List<CouponModel.CouponBean> shown = ((CouponAdapter) list.getAdapter()).getData();
         // the category's unused coupon and the all-products one
-        waitFor(() -> shown.size() == 2 && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates());
+        waitUntil(() -> shown.size() == 2 && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates());
         assertEquals("C1002", shown.get(0).getCard_no());
         assertEquals("C1001", shown.get(1).getCard_no());
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ll));
@@ -115,7 +115,7 @@ public class OrderPayActivityTest extends OrderTestCase {
         login();
         OrderPayActivity screen = pay(unpaid("W2001", "1"));
         payByBalance(screen, "654321");
-        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("200.00", user().get("balance").getAsString());
         assertEquals("0", stored("W2001").get("status").getAsString());
         assertFalse(screen.isFinishing());
@@ -123,7 +123,7 @@ public class OrderPayActivityTest extends OrderTestCase {
         OrderPayActivity closed = pay(unpaid("W2002", "1"));
         stored("W2002").addProperty("expires", 0);
         payByBalance(closed, "123456");
-        waitFor(closed::isFinishing);
+        waitUntil(closed::isFinishing);
         assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("200.00", user().get("balance").getAsString());
     }
@@ -145,7 +145,7 @@ public class OrderPayActivityTest extends OrderTestCase {
         click(screen.findViewById(way));
         click(screen.findViewById(R.id.sure_btn));
         ActivityController<T> web = Robolectric.buildActivity(type, next(type)).setup();
-        waitFor(() -> shadowOf(view(web.get())).getLastLoadedUrl() != null);
+        waitUntil(() -> shadowOf(view(web.get())).getLastLoadedUrl() != null);
         return web;
     }
 

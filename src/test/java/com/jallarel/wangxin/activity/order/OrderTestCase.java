@@ -24,24 +24,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the order screens' tests: orders as the app is given them, screens, and waiting for the app. */
 abstract class OrderTestCase extends AppTestCase {
 
-    /** Idles the main looper, as answers arrive on background threads, until the condition holds (5 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean(); waited += 50) {
-            assertTrue("timed out", waited < 5000);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
 
     static void click(View view) {
         view.performClick();

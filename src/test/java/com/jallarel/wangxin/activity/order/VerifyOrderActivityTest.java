@@ -21,7 +21,7 @@ public class VerifyOrderActivityTest extends OrderTestCase {
     /** The order's screen, as the order list opens it, once the order has loaded. */
     private static VerifyOrderActivity review(String orderNo) throws InterruptedException {
         VerifyOrderActivity screen = screen(VerifyOrderActivity.class, "ordersBean", order(orderNo)).get();
-        waitFor(() -> text(screen, R.id.price_tv).length() > 0);
+        waitUntil(() -> text(screen, R.id.price_tv).length() > 0);
         return screen;
     }
 
@@ -36,7 +36,7 @@ public class VerifyOrderActivityTest extends OrderTestCase {
         assertEquals("49.90", text(screen, R.id.price_tv));
         assertTrue(text(screen, R.id.name_tv).contains("婚恋风险报告"));
         assertTrue(text(screen, R.id.phone_tv).contains(PHONE));
-        waitFor(() -> text(screen, R.id.count_down_time_tv).matches("00:(09:5\\d|10:00)"));
+        waitUntil(() -> text(screen, R.id.count_down_time_tv).matches("00:(09:5\\d|10:00)"));
 
         click(screen.findViewById(R.id.sure_btn));
         OrdersBean paying = next(OrderPayActivity.class).getParcelableExtra("ordersBean");
@@ -65,7 +65,7 @@ public class VerifyOrderActivityTest extends OrderTestCase {
         unpaid("W2001", "6");
         stored("W2001").addProperty("expires", System.currentTimeMillis() + 1500);
         VerifyOrderActivity screen = review("W2001");
-        waitFor(() -> "订单已关闭".equals(text(screen, R.id.status_des_tv)));
+        waitUntil(() -> "订单已关闭".equals(text(screen, R.id.status_des_tv)));
         assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("重新下单", text(screen, R.id.sure_btn));
     }

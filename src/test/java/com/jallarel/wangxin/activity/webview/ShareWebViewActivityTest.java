@@ -68,7 +68,7 @@ public class ShareWebViewActivityTest extends TabTestCase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.save_post_tv).performClick();
-        waitFor(() -> Arrays.stream(saved()).anyMatch(name -> name.matches("\\d+\\.jpg")));
+        waitUntil(() -> Arrays.stream(saved()).anyMatch(name -> name.matches("\\d+\\.jpg")));
         try (InputStream poster = new URL(server.baseUrl() + "img/poster.png").openStream()) {
             js(page, "GETIMG", "{\"imgData\":\"data:image/png;base64," + Base64.getEncoder().encodeToString(poster.readAllBytes()) + "\"}");
         }

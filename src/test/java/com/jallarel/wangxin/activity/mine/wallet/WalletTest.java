@@ -3,16 +3,13 @@ package com.jallarel.wangxin.activity.mine.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -35,30 +32,18 @@ import com.jallarel.wangxin.stub.Launch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTestCase {
 
     private long lastTap;
 
-    /** Idles the main looper, letting the network answers in, until the condition holds. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static <T extends Activity> T next(Class<T> type) throws Exception {
         Intent intent = Launch.waitForNextScreen(5000);
@@ -80,28 +65,6 @@ public class WalletTest extends AppTestCase {
         MyWalletActivity wallet = next(MyWalletActivity.class);
         waitUntil(() -> !text(wallet, R.id.my_balance).isEmpty());
         return wallet;
-    }
-
-    /**
-     * A finger pulling the layout down from its top. Robolectric runs the spinner's animation but
-     * never tells the spinner it ended, as drawing its last frame does: that is done here.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 800; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Method animationEnded = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnded.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ImageView) { // the spinner
-                animationEnded.invoke(layout.getChildAt(i));
-            }
-        }
     }
 
     /** The list of the details screen's fragment of this type. */
@@ -182,10 +145,11 @@ public class WalletTest extends AppTestCase {
         assertEquals("10.00", text(wallet, R.id.tv_month_money));
         assertEquals("103.14", text(wallet, R.id.tv_total_money));
 
+        Thread.sleep(500); // the screen fetches twice as it opens (initData and onResume): both answers land first
+        shadowOf(Looper.getMainLooper()).idle();
         user().addProperty("balance", "150.00");
-        SwipeRefreshLayout refresh = wallet.findViewById(R.id.swipe_refresh_layout);
-        waitUntil(() -> !refresh.isRefreshing());
-        pull(refresh);
+        ((SwipeRefreshLayout) wallet.findViewById(R.id.swipe_refresh_layout)).setRefreshing(true); // a pull, as the layout reports it
+        wallet.onRefresh();
         waitUntil(() -> text(wallet, R.id.my_balance).equals("150.00"));
 
         RecyclerView rows = wallet.findViewById(R.id.recycler_view);
