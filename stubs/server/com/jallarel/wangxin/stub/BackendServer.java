@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -155,6 +156,21 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The page (from 1) a list request asks for. */
+    static int pageAsked(Map<String, String> params) {
+        return Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+    }
+
+    /** The items of page (from 1) of a list in pages of size: empty past the last page. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+    }
+
+    /** How many pages of size a list of count items takes (none for no items). */
+    static int pageTotals(int count, int size) {
+        return (count + size - 1) / size;
     }
 
     /** A coupon's status as the app reads it: 1 unused, 2 used, 3 expired (past its expire_time, yyyy.MM.dd). */

@@ -40,9 +40,8 @@ final class CouponApi {
             }
         }
         found.sort(Comparator.comparing((JsonObject c) -> c.get("create_time").getAsString()).reversed());
-        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
-        JsonObject data = list(server, found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE)));
-        data.addProperty("pageTotals", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JsonObject data = list(server, BackendServer.page(found, BackendServer.pageAsked(params), PAGE_SIZE));
+        data.addProperty("pageTotals", BackendServer.pageTotals(found.size(), PAGE_SIZE));
         return BackendServer.ok(data);
     }
 

@@ -105,12 +105,12 @@ final class HomeApi {
             return BackendServer.fail("参数错误");
         }
         List<JsonObject> all = sorted(server, type.equals("new") ? "create_time" : "views");
-        int pageTotals = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int pageTotals = BackendServer.pageTotals(all.size(), PAGE_SIZE);
         if (page > Math.max(pageTotals, 1)) {
             return BackendServer.fail("没有更多了");
         }
         JsonArray articles = new JsonArray();
-        all.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(articles::add);
+        BackendServer.page(all, page, PAGE_SIZE).forEach(articles::add);
         JsonObject data = new JsonObject();
         data.addProperty("pageTotals", pageTotals);
         data.add("articles", articles);

@@ -53,13 +53,12 @@ final class MessageApi {
     /** The user's messages of a type, newest first, by page. */
     private static JsonObject messages(BackendServer server, JsonObject user, Map<String, String> params) {
         List<JsonObject> found = owned(server, user, params.getOrDefault("type", ""));
-        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
         JsonArray messages = new JsonArray();
-        for (JsonObject message : found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE))) {
+        for (JsonObject message : BackendServer.page(found, BackendServer.pageAsked(params), PAGE_SIZE)) {
             messages.add(answered(message));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("pageTotals", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.addProperty("pageTotals", BackendServer.pageTotals(found.size(), PAGE_SIZE));
         data.add("messages", messages);
         return BackendServer.ok(data);
     }

@@ -157,7 +157,7 @@ final class MineApi {
             service.addProperty(image, server.url(service.get(image).getAsString()));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("pageTotals", (all.size() + FAQ_PAGE_SIZE - 1) / FAQ_PAGE_SIZE);
+        data.addProperty("pageTotals", BackendServer.pageTotals(all.size(), FAQ_PAGE_SIZE));
         data.add("faqs", faqs);
         data.add("service", service);
         return BackendServer.ok(data);

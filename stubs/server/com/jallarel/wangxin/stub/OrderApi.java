@@ -110,13 +110,12 @@ final class OrderApi {
                 mine.add(0, order);
             }
         }
-        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-            rows.add(bean(server, mine.get(i)));
+        for (JsonObject order : BackendServer.page(mine, BackendServer.pageAsked(params), PAGE_SIZE)) {
+            rows.add(bean(server, order));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("pageTotals", Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        data.addProperty("pageTotals", Math.max(1, BackendServer.pageTotals(mine.size(), PAGE_SIZE)));
         data.add("orders", rows);
         return BackendServer.ok(data);
     }

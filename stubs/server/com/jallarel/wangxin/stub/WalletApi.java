@@ -70,14 +70,14 @@ final class WalletApi {
 
     /** The asked page (from 1) of a log, newest first, with the count and the number of pages; past the last page, none. */
     private static JsonObject page(JsonArray log, Map<String, String> params) {
-        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        int page = BackendServer.pageAsked(params);
         JsonArray entries = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(log.size(), page * PAGE_SIZE); i++) {
             entries.add(log.get(log.size() - 1 - i));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", log.size());
-        data.addProperty("pageTotals", (log.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.addProperty("pageTotals", BackendServer.pageTotals(log.size(), PAGE_SIZE));
         data.add("revenues", entries);
         return BackendServer.ok(data);
     }
