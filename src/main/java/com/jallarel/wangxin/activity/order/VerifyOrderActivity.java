@@ -342,6 +342,7 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
 
     private void onCountdownFinished() throws Exception {
         ToastUtil.showToast(VerifyOrderActivity.this, getString(R.string.order_closed));
+        ordersBean.setStatus("2");
         bindClosedState();
     }
 

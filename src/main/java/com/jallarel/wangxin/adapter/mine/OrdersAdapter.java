@@ -59,6 +59,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersBean, BaseViewHolder> 
                 mRightBtn.setText(mContext.getString(R.string.view_report));
             }
             mLeftBtn.setVisibility(View.VISIBLE);
+            mLeftBtn.setText(mContext.getString(R.string.cancel_order));
             mStatusTv.setText(mContext.getString(R.string.unpay));
         } else if ("1".equals(item.getStatus())) {//已完成
             // Completed orders have no left button.

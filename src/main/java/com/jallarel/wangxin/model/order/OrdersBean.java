@@ -46,6 +46,10 @@ public class OrdersBean implements Parcelable {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getAmount() {
         return amount;
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jallarel.wangxin.R;
@@ -107,7 +108,7 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUpToTheLast() throws Exception {
+    public void scrollingToTheEndLoadsTheNextPageUpToTheLastAndRecycledRowsShowTheirOwnButtons() throws Exception {
         for (int i = 10; i < 21; i++) {
             addCopy("W1002", "W30" + i, "");
         }
@@ -115,5 +116,9 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
         all.scrollToPosition(10);
         waitUntil(() -> rows(all).size() == 14);
         assertEquals("W1001", rows(all).get(13).getOrder_no());
+        // Back to the top, a closed row shows its note; down again, W1003 (unpaid) is bound to a row
+        // that showed a closed order, and its left button cancels.
+        assertEquals("超时未支付", ((TextView) row(all, 0).findViewById(R.id.left_btn)).getText().toString());
+        assertEquals("取消订单", ((TextView) row(all, 11).findViewById(R.id.left_btn)).getText().toString());
     }
 }

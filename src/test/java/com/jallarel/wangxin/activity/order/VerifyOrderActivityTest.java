@@ -60,7 +60,7 @@ public class VerifyOrderActivityTest extends OrderTestCase {
     }
 
     @Test
-    public void theCountdownEndingClosesTheOrder() throws Exception {
+    public void theCountdownEndingClosesTheOrderAndItsButtonOrdersAgain() throws Exception {
         login();
         unpaid("W2001", "6");
         stored("W2001").addProperty("expires", System.currentTimeMillis() + 1500);
@@ -68,6 +68,8 @@ public class VerifyOrderActivityTest extends OrderTestCase {
         waitUntil(() -> "订单已关闭".equals(text(screen, R.id.status_des_tv)));
         assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("重新下单", text(screen, R.id.sure_btn));
+        click(screen.findViewById(R.id.sure_btn));
+        assertEquals("6", next(AddOrderActivity.class).getStringExtra("category_id"));
     }
 
     @Test
