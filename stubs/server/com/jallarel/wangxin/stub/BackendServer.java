@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
@@ -45,6 +46,7 @@ public class BackendServer {
     private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Page>> pages = new HashMap<>();
     private final Map<String, Page> files = new ConcurrentHashMap<>();
+    private final Set<String> unavailable = ConcurrentHashMap.newKeySet();
 
     /** A page or file answered outside the API: its content type and bytes. */
     static final class Page {
@@ -130,6 +132,22 @@ public class BackendServer {
             state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         files.clear();
+        unavailable.clear();
+    }
+
+    /**
+     * Answers the next request that a test names ("module/action?name=value&...", the request's
+     * other parameters aside) as an unavailable server does (HTTP 503).
+     */
+    public void failNext(String request) {
+        unavailable.add(request);
+    }
+
+    private static boolean asks(String request, String key, Map<String, String> params) {
+        String[] parts = request.split("\\?", 2);
+        Map<String, String> named = new HashMap<>();
+        readForm(parts.length > 1 ? parts[1] : null, named);
+        return parts[0].equalsIgnoreCase(key) && params.entrySet().containsAll(named.entrySet());
     }
 
     /** The in-memory state (seeded from data.json), for a test to arrange. */
@@ -279,7 +297,11 @@ public class BackendServer {
         Function<Map<String, String>, JsonObject> endpoint = endpoints.get(key);
         byte[] answer;
         int status = 200;
-        if (endpoint == null) {
+        String failed = unavailable.stream().filter(r -> asks(r, key, params)).findFirst().orElse(null);
+        if (failed != null && unavailable.remove(failed)) {
+            status = 503;
+            answer = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+        } else if (endpoint == null) {
             status = 404;
             answer = new Gson().toJson(fail("no such endpoint: " + key)).getBytes(StandardCharsets.UTF_8);
         } else {

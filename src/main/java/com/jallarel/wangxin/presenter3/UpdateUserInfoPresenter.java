@@ -36,9 +36,8 @@ public class UpdateUserInfoPresenter extends BasePresenter<ProfileUpdateView> {
         }
 
         String jsonString = requestData.toString();
-        // Every backslash is removed from the serialized text, so escapes that JSONObject wrote,
-        // such as before a slash, do not reach the server.
-        jsonString = jsonString.replace("\\","");
+        // JSONObject writes each slash as \/; only that escape is undone, the others are kept.
+        jsonString = jsonString.replace("\\/", "/");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
 
         subscribeTask(RetrofitManager.getInstance().createApiService().updateUserInfo(body),

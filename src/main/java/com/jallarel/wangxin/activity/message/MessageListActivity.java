@@ -236,6 +236,8 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
             swipeRefreshLayout.setRefreshing(false);
         } else {
             adapter.loadMoreFail();
+            // Every failed load reaches here once, so the retry asks for the failed page again.
+            page--;
         }
         ToastUtil.showToast(this, message);
     }

@@ -181,10 +181,12 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
     @Override
     public void hideLoadingView() {
         refreshLayout.setRefreshing(false);
-        // Only a load-more request (pageNum above 1) has a footer to settle. A failed first page
-        // only stops the spinner.
+        // Only a load-more request (pageNum above 1) has a footer to settle, and its page is
+        // stepped back so the next load asks for it again. A failed first page only stops the
+        // spinner.
         if (pageNum != 1) {
             adapter.loadMoreComplete();
+            pageNum--;
         }
     }
 
@@ -193,6 +195,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         refreshLayout.setRefreshing(false);
         if (pageNum != 1) {
             adapter.loadMoreComplete();
+            pageNum--;
         }
     }
 
@@ -201,6 +204,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         refreshLayout.setRefreshing(false);
         if (pageNum != 1) {
             adapter.loadMoreComplete();
+            pageNum--;
         }
     }
 

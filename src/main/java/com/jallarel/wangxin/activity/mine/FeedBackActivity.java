@@ -259,11 +259,11 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
     }
 
     /**
-     * Earlier paths are cleared first, so the count checked on submit reflects only the current
-     * selection.
+     * A new list is started for the batch, so answers of an earlier batch, which go to its own list,
+     * leave the count checked on submit to the current selection.
      */
     private void uploadSelectedImages(ArrayList<LocalMedia> selectedMedia) {
-        uploadedImagePaths.clear();
+        uploadedImagePaths = new ArrayList<>();
         disposable = Observable.fromIterable(selectedMedia)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -271,6 +271,7 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
     }
 
     private void uploadImage(LocalMedia localMedia) throws Exception {
+        ArrayList<String> batchPaths = uploadedImagePaths;
         // Uses the compressed file when one exists, otherwise the original path.
         String imagePath = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getPath();
         String pictureType = localMedia.getPictureType();
@@ -287,7 +288,7 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
                         ToastUtil.showToast(FeedBackActivity.this, getString(R.string.pic_upload_fail));
                         return;
                     }
-                    uploadedImagePaths.add(StringUtil.toTrimmedString((Object) ((CaptchaBean) respond.data).getImgPath()));
+                    batchPaths.add(StringUtil.toTrimmedString((Object) ((CaptchaBean) respond.data).getImgPath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("FeedBackActivity", "onResponse Exception:---> " + e.getMessage());

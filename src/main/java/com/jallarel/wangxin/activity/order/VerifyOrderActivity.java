@@ -65,6 +65,7 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
     ImageView bgIv;
     private OrdersBean ordersBean;
     private CouponModel.CouponBean couponBean;
+    private io.reactivex.disposables.Disposable countdown;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -311,7 +312,9 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
      * @param timeSeconds 倒计时s
      */
     private void startCountdown(long timeSeconds) {
-        addDisposable(
+        // A refresh starts the countdown again, so the one running is stopped first.
+        if (countdown != null) countdown.dispose();
+        addDisposable(countdown =
                 Observable
                         .intervalRange(0, timeSeconds + 1, 0, 1, TimeUnit.SECONDS)
                         .map(aLong -> VerifyOrderActivity.formatCountdown(timeSeconds, aLong))

@@ -63,6 +63,9 @@ public class CouponNewAdapter extends BaseQuickAdapter<CouponModel.CouponBean, B
             statusView.setImageResource(R.mipmap.ic_coupon_overdue_new);
             statusView.setVisibility(View.VISIBLE);
             toUse.setVisibility(View.INVISIBLE);
+        } else {
+            statusView.setVisibility(View.INVISIBLE);
+            toUse.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -28,9 +28,12 @@ public class MineAdapter extends BaseQuickAdapter<MenuModel.Menu, BaseViewHolder
         TextView rightText = (TextView) helper.getView(R.id.tv_name);
 
         rightText.setText(item.getName());
-        // Items with a null or empty icon URL skip the Glide load entirely.
+        // Items with a null or empty icon URL skip the Glide load, and a recycled row's icon is
+        // cleared.
         if (!TextUtils.isEmpty(item.getIcon())) {
             Glide.with(mContext).load(item.getIcon()).into(leftIcon);
+        } else {
+            Glide.with(mContext).clear(leftIcon);
         }
     }
 

@@ -203,24 +203,31 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
     @Override
     public void hideLoadingView() {
         refreshLayout.setRefreshing(false);
-        // Only a failed later page calls h(). A failed first page just stops the spinner.
-        if (page != 1)
+        // Only a failed later page settles the footer and steps back, so the next load asks for it
+        // again. A failed first page just stops the spinner.
+        if (page != 1) {
             adapter.loadMoreComplete();
+            page--;
+        }
 
     }
 
     @Override
     public void onTokenInvalidate() {
         refreshLayout.setRefreshing(false);
-        if (page != 1)
+        if (page != 1) {
             adapter.loadMoreComplete();
+            page--;
+        }
     }
 
     @Override
     public void onNetworkConnectFailed() {
         refreshLayout.setRefreshing(false);
-        if (page != 1)
+        if (page != 1) {
             adapter.loadMoreComplete();
+            page--;
+        }
     }
 
     @Override

@@ -40,7 +40,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -366,9 +365,10 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
 
     @Override
     public void onTokenInvalidate() {
-        // 关闭加载动画
+        // 关闭加载动画. A failed page is stepped back, so the retry asks for it again.
         if (this.isLoadingMore) {
             ordersAdapter.loadMoreFail();
+            page--;
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -378,6 +378,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     public void onNetworkConnectFailed() {
         if (this.isLoadingMore) {
             ordersAdapter.loadMoreFail();
+            page--;
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -400,8 +401,8 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
 
     @Override
     public void showOrderNo(String orderNo) {
-        // Searches for the order number off the main thread and emits at most the first match. If
-        // nothing matches, nothing is emitted and no row is removed.
+        // Searches for the order number on the main thread, where the list is changed, and emits at
+        // most the first match. If nothing matches, nothing is emitted and no row is removed.
         addDisposable(Observable.create(emitter -> {
             LogUtil.debug("ObservableEmitter thread:" + Thread.currentThread().getName());
             for (OrdersBean order : ordersAdapter.getData()) {
@@ -410,7 +411,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
                     break;
                 }
             }
-        }).subscribeOn(Schedulers.newThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ordersBean -> {
                     LogUtil.debug("Consumer thread:" + Thread.currentThread().getName());

@@ -106,6 +106,11 @@ public class MessageTypeActivityTest extends LoggedInTestCase {
             message.addProperty("create_time", "2026-11-" + i + " 08:00:00");
             seeded.add(message);
         }
-        loadsToTheEnd(messagesOf(centre(loggedInMain()), 1, 10), 12);
+        server.failNext("message/messages?page=2"); // fails once; a tap on the footer asks for it again
+        RecyclerView messages = messagesOf(centre(loggedInMain()), 1, 10);
+        messages.scrollToPosition(10);
+        waitUntil(() -> messages.findViewHolderForAdapterPosition(10) != null && row(messages, 10).findViewById(R.id.load_more_fail_view).isShown());
+        row(messages, 10).performClick();
+        loadsToTheEnd(messages, 12);
     }
 }

@@ -79,6 +79,7 @@ public class CouponActivityTest extends LoggedInTestCase {
         for (int i = 10; i < 22; i++) {
             issue("C1001", "C20" + i).addProperty("create_time", "2026.11." + i);
         }
+        server.failNext("user/getCards?status=1&page=2"); // fails once, and scrolling asks for it again
         Activity coupons = open(onMine(loggedInMain(), R.id.ll_coupon));
         RecyclerView unused = tab(coupons, 0);
         waitForItems(unused, 10);

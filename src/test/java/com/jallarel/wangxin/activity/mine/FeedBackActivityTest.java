@@ -32,12 +32,16 @@ public class FeedBackActivityTest extends MineTestCase {
         return feedback;
     }
 
-    /** Taps the add tile after the pictures shown and picks the files in the album. */
-    private static void pick(FeedBackActivity feedback, File... files) {
+    /** Taps the add tile after the pictures shown and picks the files in the album; returns the album's intent. */
+    private static Intent pick(FeedBackActivity feedback, File... files) {
         RecyclerView pictures = feedback.findViewById(R.id.recycleview);
         item(pictures, pictures.getAdapter().getItemCount() - 1).performClick();
         Intent album = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertTrue(album.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        return pickIn(feedback, album, files);
+    }
+
+    private static Intent pickIn(FeedBackActivity feedback, Intent album, File... files) {
         ClipData picked = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
             picked.addItem(new ClipData.Item(Uri.fromFile(files[i])));
@@ -45,6 +49,7 @@ public class FeedBackActivityTest extends MineTestCase {
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, result);
+        return album;
     }
 
     @Test
@@ -52,8 +57,10 @@ public class FeedBackActivityTest extends MineTestCase {
         FeedBackActivity feedback = openFeedback();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("报告打不开");
         ((EditText) feedback.findViewById(R.id.et_email)).setText("me@example.com");
-        pick(feedback, picture("a.png", PNG), picture("b.png", PNG));
-        waitUntil(() -> server.state().has("uploads") && server.state().getAsJsonObject("uploads").size() == 2);
+        Intent album = pick(feedback, picture("old.png", PNG));
+        Thread.sleep(2100); // its upload's answer reaches the screen after the album's next pick
+        pickIn(feedback, album, picture("a.png", PNG), picture("b.png", PNG));
+        waitUntil(() -> server.state().has("uploads") && server.state().getAsJsonObject("uploads").size() == 3);
         Launch.waitForNextScreen(500); // the answers reach the screen
 
         feedback.findViewById(R.id.btn_ok).performClick();

@@ -90,7 +90,7 @@ public class MemberInfoActivityTest extends MineTestCase {
         MemberInfoActivity profile = (MemberInfoActivity) Launch.start(open);
         assertEquals(profile.getString(R.string.not_real_name_authentication), ((TextView) profile.findViewById(R.id.tv_is_info)).getText().toString());
 
-        type(profile, R.id.et_nick_name, "小旺");
+        type(profile, R.id.et_nick_name, "小\\旺");
         type(profile, R.id.et_true_name, "李四");
         type(profile, R.id.et_id_card_num, "11010519491231002X");
         profile.findViewById(R.id.btn_save).performClick();
@@ -100,7 +100,7 @@ public class MemberInfoActivityTest extends MineTestCase {
 
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         TextView nickname = mine.getView().findViewById(R.id.btn_no_login);
-        waitUntil(() -> "小旺".equals(nickname.getText().toString()));
+        waitUntil(() -> "小\\旺".equals(nickname.getText().toString()));
         assertEquals("11010519491231002X", AppPrefs.getInstance().getUserInfo().getReal_info().getId_card());
     }
 

@@ -113,7 +113,10 @@ public class MyOrdersMainActivityTest extends OrderTestCase {
             addCopy("W1002", "W30" + i, "");
         }
         RecyclerView all = allOrders(10);
+        server.failNext("report/orders?status=0&page=2"); // the next page fails once, and its footer asks again
         all.scrollToPosition(10);
+        waitUntil(() -> row(all, 10).findViewById(R.id.load_more_fail_view).getVisibility() == View.VISIBLE);
+        row(all, 10).performClick();
         waitUntil(() -> rows(all).size() == 14);
         assertEquals("W1001", rows(all).get(13).getOrder_no());
         // Back to the top, a closed row shows its note; down again, W1003 (unpaid) is bound to a row

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.mine.CouponSelectActivity;
@@ -83,6 +84,14 @@ public class OrderPayActivityTest extends OrderTestCase {
 
     @Test
     public void aChosenCouponLowersThePriceAndTheBalancePaysTheRest() throws Exception {
+        JsonArray seeded = server.state().getAsJsonArray("coupons");
+        for (int i = 10; i < 20; i++) { // older all-products coupons: a second page, which fails once
+            JsonObject coupon = seeded.get(0).getAsJsonObject().deepCopy();
+            coupon.addProperty("card_no", "C20" + i);
+            coupon.addProperty("create_time", "2026.11." + i);
+            seeded.add(coupon);
+        }
+        server.failNext("user/getCards?category_id=1&page=2");
         login();
         OrderPayActivity screen = pay(unpaid("W2001", "1"));
         assertEquals("¥19.90", price(screen));
@@ -93,8 +102,12 @@ public class OrderPayActivityTest extends OrderTestCase {
         CouponSelectActivity coupons = (CouponSelectActivity) Launch.start(select);
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         List<CouponModel.CouponBean> shown = ((CouponAdapter) list.getAdapter()).getData();
-        // the category's unused coupon and the all-products one
-        waitUntil(() -> shown.size() == 2 && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates());
+        // the category's unused coupon and the all-products ones
+        waitUntil(() -> shown.size() == 10);
+        list.scrollToPosition(10);
+        waitUntil(() -> shown.size() == 12);
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("C1002", shown.get(0).getCard_no());
         assertEquals("C1001", shown.get(1).getCard_no());
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ll));

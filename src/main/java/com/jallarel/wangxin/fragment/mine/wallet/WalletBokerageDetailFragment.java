@@ -157,8 +157,12 @@ public class WalletBokerageDetailFragment extends BaseMvpFragment
     }
 
     private void onLoadFailed() {
+        // A failed page is stepped back once, so the next load asks for it again; a network error
+        // reaches here twice (showMsg, then onNetworkConnectFailed).
         if (loadingMore) {
             adapter.loadMoreComplete();
+            loadingMore = false;
+            page--;
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -155,8 +155,12 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
     }
 
     private void onLoadFailed() {
+        // A failed page is stepped back once, so the next load asks for it again; a network error
+        // reaches here twice (showMsg, then onNetworkConnectFailed).
         if (loadingMore) {
             adapter.loadMoreComplete();
+            loadingMore = false;
+            page--;
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -161,6 +161,13 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void detailsPageTheCommissionAndWithdrawalLogsToTheirEnd() throws Exception {
+        JsonArray transfers = server.state().getAsJsonObject("transferLog").getAsJsonArray(PHONE);
+        for (int i = 0; i < 8; i++) {
+            transfers.add(transfers.get(2).deepCopy()); // two pages of withdrawals
+        }
+        // each log's second page fails once, and scrolling asks for it again
+        server.failNext("wallet/revenueLog?page=2");
+        server.failNext("wallet/transferLog?page=2");
         ((RecyclerView) openWallet().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         MyWalletDetailsActivity details = next(MyWalletDetailsActivity.class);
         RecyclerView commissions = list(details, WalletBokerageDetailFragment.class);
@@ -172,10 +179,11 @@ public class WalletTest extends AppTestCase {
         waitUntil(() -> endShown(commissions));
         assertEquals(13, commissions.getAdapter().getItemCount());
 
-        // one page of withdrawals: the page after it is empty and ends the list
         RecyclerView withdrawals = list(details, WalletWithdrawDepositDetailFragment.class);
         waitUntil(() -> endShown(withdrawals));
-        assertEquals(4, withdrawals.getAdapter().getItemCount());
+        assertEquals(12, withdrawals.getAdapter().getItemCount());
+        withdrawals.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         View latest = withdrawals.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("15.00", ((TextView) latest.findViewById(R.id.amount_tv)).getText().toString());
     }

@@ -23,6 +23,7 @@ import com.jallarel.wangxin.util.StringUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.ServiceChargeView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
@@ -102,6 +103,7 @@ public class BalanceWithdrawalAlipayActivity extends BaseMvpActivity implements 
                 }
                 // Debounce: fetch the service charge 500 ms after the last edit
                 disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(data -> {
                             // This runs after the delay; a null presenter just drops the fetch.
                             if (presenter != null) {

@@ -25,6 +25,7 @@ import com.jallarel.wangxin.util.StringUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.ServiceChargeView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
@@ -129,6 +130,7 @@ public class BalanceWithdrawalBankCardActivity extends BaseMvpActivity implement
                 }
                 // Debounce: fetch the service charge 500 ms after the last edit
                 disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(data -> {
                             // This runs after the delay; a null presenter just drops the fetch.
                             if (presenter != null) {
