@@ -63,9 +63,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Subscriptions end with the view rather than with the fragment.
+        // Subscriptions end with the view rather than with the fragment; clearing keeps the
+        // composite usable for the clicks bound again when the view is rebuilt.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
         super.onDestroyView();
     }

@@ -61,9 +61,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Disposed together with the view, so subscriptions do not outlive it.
+        // Cleared together with the view, so subscriptions do not outlive it; the composite stays
+        // usable for the clicks bound again when the view is rebuilt.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
         super.onDestroyView();
     }

@@ -131,8 +131,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     protected void initData() {
         String url = getUrl();
-        // Nothing loads when the URL is empty or the boolean extra "NOT_AUTO_LOAD" is true.
-        if (!TextUtils.isEmpty(url) && !getIntent().getBooleanExtra("NOT_AUTO_LOAD", false)) {
+        // Nothing loads when the URL is empty or the boolean extra NOT_AUTO_LOAD is true.
+        if (!TextUtils.isEmpty(url) && !getIntent().getBooleanExtra(NOT_AUTO_LOAD, false)) {
             loadPage(url);
         }
     }

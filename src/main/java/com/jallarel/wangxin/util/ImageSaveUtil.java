@@ -32,12 +32,12 @@ public class ImageSaveUtil {
         String fileName = time + ".jpg";
         File file = new File(dir, fileName);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // JPEG quality 60. The return value is compress's result, unless an IOException
-            // occurs.
-            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                // JPEG quality 60. The return value is compress's result, unless an IOException
+                // occurs.
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+                fileOutputStream.flush();
+            }
             Uri uri = Uri.fromFile(file);
             // Asks the media scanner to index the file so it shows up in the gallery.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -58,8 +58,10 @@ public class ImageSaveUtil {
         // suffix is the extension without its dot, e.g. "png".
         String fileName = time + "." + suffix;
         File file = new File(dir, fileName);
-        if (base64 == null)//图像数据为空
+        if (base64 == null) {//图像数据为空
             callback.onFailed();
+            return;
+        }
         Decoder.Base64Decoder decoder = new Decoder.Base64Decoder();
         try {
             byte[] bFile = decoder.decode(base64);
@@ -68,10 +70,10 @@ public class ImageSaveUtil {
                     bFile[i] += 256;
                 }
             }
-            OutputStream out = new FileOutputStream(file);
-            out.write(bFile);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(bFile);
+                out.flush();
+            }
             Uri uri = Uri.fromFile(file);
             MyApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             callback.onSaved();

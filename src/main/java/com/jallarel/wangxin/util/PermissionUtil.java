@@ -61,11 +61,12 @@ public class PermissionUtil {
     }
 
     private void showMessageDialog(Activity activity, String message) {
-        // The dialog is built once. Later calls show it again with the first message, even if a
-        // different set was denied this time.
+        // The dialog is built once. Later calls show it again with this call's message, which
+        // names the set denied this time.
         if (permissionDialog == null) {
             permissionDialog = PermissionDialog.showPermissionDialog(activity, message, null);
         } else {
+            permissionDialog.setMessage(message);
             permissionDialog.show();
         }
     }

@@ -1,6 +1,8 @@
 package com.jallarel.wangxin.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -90,5 +92,16 @@ public class HomePageFragmentTest extends TabTestCase {
         waitUntil(() -> count.getText().toString().equals("已帮助128407人查询信用报告"));
         ViewGroup ticker = main.findViewById(R.id.vertical_banner_view);
         assertEquals("139****5678 查询了个人信用报告", ((TextView) ticker.getChildAt(1).findViewById(R.id.des_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRebuiltHomePageViewStillOpensItsScreens() {
+        MainActivity main = startMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentByTag("HomePageFragment");
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        home.getView().findViewById(R.id.more_categories_tv).performClick();
+        assertOpened(MoreCategoriesActivity.class, "url", null);
     }
 }

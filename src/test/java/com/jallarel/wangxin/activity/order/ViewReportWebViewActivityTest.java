@@ -3,6 +3,8 @@ package com.jallarel.wangxin.activity.order;
 import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.dialog.fragment.MenuDialogFragment;
@@ -18,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +72,20 @@ public class ViewReportWebViewActivityTest extends OrderTestCase {
         assertTrue(visit(screen).contains("android.paymentOrder("));
         pageCalls(screen, "paymentOrder", "{\"order_no\":\"W1003\"}");
         assertEquals("W1003", ((OrdersBean) next(OrderPayActivity.class).getParcelableExtra("ordersBean")).getOrder_no());
+    }
+
+    @Test
+    public void aRebuiltMenuStillAnswersItsClicks() throws Exception {
+        ViewReportWebViewActivity screen = report("W1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(screen.findViewById(R.id.iv_right));
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment menu = fragments.findFragmentByTag("menuDialogFragment");
+        fragments.beginTransaction().detach(menu).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragments.beginTransaction().attach(menu).commitNow();
+        click(menu.getView().findViewById(R.id.tv_cancel));
+        assertNull(fragments.findFragmentByTag("menuDialogFragment"));
     }
 }

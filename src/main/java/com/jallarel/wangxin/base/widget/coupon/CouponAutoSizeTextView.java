@@ -30,6 +30,7 @@ public class CouponAutoSizeTextView extends View {
 
     public CouponAutoSizeTextView(Context context){
         super(context);
+        initAttributes(null);
     }
 
     public CouponAutoSizeTextView(Context context, AttributeSet attrs){
@@ -118,8 +119,9 @@ public class CouponAutoSizeTextView extends View {
 
         // 文字过宽时逐步缩小字号
         textWidth = textMeasurePaint.measureText(text);
-        // Steps down 2px at a time, e.g. 42, then 40, then 38, until the text fits in max.
-        while(textWidth > max){
+        // Steps down 2px at a time, e.g. 42, then 40, then 38, until the text fits in max or the
+        // size is 2px or less, so a width too narrow for any text cannot keep the loop going.
+        while(textWidth > max && size > 2){
             size -= 2;
             textMeasurePaint.setTextSize(size);
             textWidth = textMeasurePaint.measureText(text);

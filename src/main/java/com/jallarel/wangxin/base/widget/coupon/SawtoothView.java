@@ -57,9 +57,9 @@ public class SawtoothView extends View {
         // 10 and count (220 - 20) / 10 / 2 = 10.
         count = (getMeasuredHeight() - radius * 2) / radius / 2;
 
-        // The leftover height is spread over count - 1 gaps, e.g. (220 - 20 - 100) / 9 = 11 with
-        // integer division.
-        spacing = (getMeasuredHeight() - radius * 2 - count * radius) / (count - 1);
+        // The leftover height is spread over count - 1 gaps, but at least one, e.g.
+        // (220 - 20 - 100) / 9 = 11 with integer division.
+        spacing = (getMeasuredHeight() - radius * 2 - count * radius) / Math.max(count - 1, 1);
     }
 
     @Override
@@ -67,6 +67,7 @@ public class SawtoothView extends View {
 
         paint.setColor(color);
         paint.setAntiAlias(true);
+        path.reset();
         path.moveTo(radius, 0);
 
         // All circles are centred on the right edge (x = width), so the teeth cut into that side.

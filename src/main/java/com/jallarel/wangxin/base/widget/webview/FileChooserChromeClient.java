@@ -213,12 +213,12 @@ public class FileChooserChromeClient extends WebChromeClient {
         LogUtil.log(logTag, "createCameraIntent: mcamerafilepath-->" + cameraFilePath);
 
         takePictureUri = null;
-        // From API 24 the output is a FileProvider URI for pictureFilePath, not cameraFilePath,
-        // which is only used below 24.
+        // From API 24 the output is a FileProvider URI for pictureFilePath, a file of
+        // cameraFilePath's name in the app's Pictures folder; cameraFilePath is only used below 24.
         if (Build.VERSION.SDK_INT >= 24) {
             // If no camera app resolves, the intent goes out without EXTRA_OUTPUT.
             if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
-                String picname = externalDataDir.getName();
+                String picname = new File(cameraFilePath).getName();
                 pictureFilePath = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + picname;
                 File file = new File(pictureFilePath);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
