@@ -104,7 +104,8 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
 
     /**
      * Builds the tip from the refusal text, the denied permission labels joined by "、", and a
-     * closing hint. Permissions not listed here add nothing.
+     * closing hint. Permissions not listed here add nothing; fine and coarse location share one
+     * label.
      */
     private void showPermissionDeniedTip(List permissions) {
         String tip = getString(R.string.refuse_permission);
@@ -117,7 +118,7 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
                 permissionsStr = permissionsStr + (TextUtils.isEmpty(permissionsStr) ? "" : "、") + getString(R.string.permission_2);
             } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(s)) {
                 permissionsStr = permissionsStr + (TextUtils.isEmpty(permissionsStr) ? "" : "、") + getString(R.string.permission_1);
-            } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(s) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(s)) {
+            } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(s) || (Manifest.permission.ACCESS_COARSE_LOCATION.equals(s) && !permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))) {
                 permissionsStr = permissionsStr + (TextUtils.isEmpty(permissionsStr) ? "" : "、") + getString(R.string.permission_4);
             }
         }
@@ -140,11 +141,12 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
      * 权限被拒绝的显示
      */
     private void showRefuseDialog(String tip) {
-        // The dialog is built once and reused on later refusals.
+        // The dialog is built once and reused, with the new tip, on later refusals.
         if (dialog == null) {
             dialog = PermissionDialog.showPermissionDialog(this, tip,
                     this::onRefuseDialogConfirm);
         } else {
+            dialog.setMessage(tip);
             dialog.show();
         }
     }
@@ -201,6 +203,11 @@ public class SplashActivity extends BaseMvpActivity implements LoanMarketView {
     }
 
     private void gotoMainActivity() {
+        // A return to the screen while a navigation is pending posts a second one; only the first
+        // opens MainActivity.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         // cardNo is null when the splash was started without it.
         intent.putExtra("cardNo", getIntent().getStringExtra("cardNo"));

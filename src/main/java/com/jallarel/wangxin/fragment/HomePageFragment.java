@@ -433,8 +433,8 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls every bound view field. onTokenInvalidate and onNetworkConnectFailed
-        // check swipeRefreshLayout for null for that reason.
+        // Unbinding nulls every bound view field. The view callbacks check swipeRefreshLayout for
+        // null for that reason, as a response can still arrive afterwards.
         unbinder.unbind();
     }
 
@@ -454,6 +454,8 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     public void showHomePage(HomePageModel model) {
         // Both loads in onRefresh stop the spinner on their own, so it stops at whichever response
         // comes first.
+        if (swipeRefreshLayout == null)
+            return;
         swipeRefreshLayout.setRefreshing(false);
         // Kept for the banner and detect click handlers, which read it later.
         homePageModel = model;
@@ -470,6 +472,8 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
 
     @Override
     public void showBroadcasts(List<HomePageBroadcastModel> broadcasts) {
+        if (swipeRefreshLayout == null)
+            return;
         swipeRefreshLayout.setRefreshing(false);
         renderBroadcasts(broadcasts);
     }

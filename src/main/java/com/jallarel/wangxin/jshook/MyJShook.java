@@ -29,10 +29,10 @@ public class MyJShook {
         String imgUrl = "";
         try {
             JSONObject json = new JSONObject(jsonStr);
-            logo = json.getString("logo");
-            description = json.getString("introduction");
-            shareUrl = json.getString("shareUrl");
-            imgUrl = json.getString("imgUrl");
+            logo = json.optString("logo");
+            description = json.optString("introduction");
+            shareUrl = json.optString("shareUrl");
+            imgUrl = json.optString("imgUrl");
         } catch (JSONException e) {
             LogUtil.error("MyJShook", e);
         }

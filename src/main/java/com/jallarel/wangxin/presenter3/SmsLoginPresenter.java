@@ -26,8 +26,8 @@ public class SmsLoginPresenter extends BasePresenter<QuickLoginView> {
     }
 
     /**
-     * A null response calls loginFail(true). A non-null response with a code other than 1 only
-     * shows the server message; no failure callback follows.
+     * A null response calls loginFail(true). A server error shows its message and then calls
+     * loginFail(false).
      */
     private void handleSmsLoginResponse(HttpRespond httpRespond) throws Exception {
         if (httpRespond != null) {
@@ -51,6 +51,9 @@ public class SmsLoginPresenter extends BasePresenter<QuickLoginView> {
                     if (view !=null)
                         view.loginSuccess();
                 }
+            }else{
+                if (view !=null)
+                    view.loginFail(false);
             }
 
         }else{

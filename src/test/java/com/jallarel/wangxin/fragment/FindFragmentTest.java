@@ -80,6 +80,18 @@ public class FindFragmentTest extends TabTestCase {
     }
 
     @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
+        RecyclerView news = page(find, 0).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> articles(news).size() == 5);
+        JsonElement articles = server.state().remove("articles"); // page 2 fails
+        list(find, 0);
+        waitUntil(() -> "数据异常，请稍后重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        server.state().add("articles", articles);
+        waitUntil(() -> articles(list(find, 0)).size() == 7);
+    }
+
+    @Test
     public void aPageStillAnswersTapsAfterThePagerRebuildsItsView() throws Exception {
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
         waitUntil(() -> articles(list(find, 0)).size() == 7);

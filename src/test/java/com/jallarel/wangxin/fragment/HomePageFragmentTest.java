@@ -77,6 +77,18 @@ public class HomePageFragmentTest extends TabTestCase {
     }
 
     @Test
+    public void answersArrivingAfterTheViewIsGoneAreDropped() throws Exception {
+        MainActivity main = startMain();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.recycler_view_1)).getAdapter().getItemCount() == 3);
+        HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager().findFragmentByTag("HomePageFragment");
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        home.onRefresh();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noBroadcastsShowDashesAndPullToRefreshLoadsAgain() throws Exception {
         JsonArray broadcasts = server.state().remove("broadcasts").getAsJsonArray();
         server.state().add("broadcasts", new JsonArray());

@@ -346,6 +346,10 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call,Response<ResponseBody> response) {
                         if (response == null || response.body() == null) {
+                            ToastUtil.showToast(ShareWebViewActivity.this,getString(R.string.save_pic_fail));
+                            if (mainProgressBar != null) {
+                                mainProgressBar.setVisibility(View.GONE);
+                            }
                             return;
                         }
                         byte[] bytes = ByteUtils.streamToBytes(response.body().byteStream());

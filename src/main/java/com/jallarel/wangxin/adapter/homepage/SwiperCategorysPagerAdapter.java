@@ -24,8 +24,8 @@ import java.util.List;
 public class SwiperCategorysPagerAdapter extends PagerAdapter implements CardProvider {
 
     /**
-     * Has one slot per category. A slot holds the page's CardView while that page is instantiated
-     * and null otherwise.
+     * Has a slot for each category (slots stay when the list shrinks). A slot holds the page's
+     * CardView while that page is instantiated and null otherwise.
      */
     private List<CardView> cardViews = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class SwiperCategorysPagerAdapter extends PagerAdapter implements CardPro
         if (this.categories != null) {
             this.categories.clear();
             this.categories.addAll(categories);
-            for (int i = 0; i < this.categories.size(); i++) {
+            for (int i = cardViews.size(); i < this.categories.size(); i++) {
                 cardViews.add(null);
             }
             notifyDataSetChanged();

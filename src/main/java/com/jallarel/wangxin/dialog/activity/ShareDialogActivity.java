@@ -270,9 +270,12 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
         msg.description = des;
         if (imageBytes != null) {
             Bitmap thumb = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            Bitmap thumbnail = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-            thumb.recycle();
-            msg.thumbData = ByteUtils.bitmapToBytes(thumbnail, true);
+            // Bytes that are no picture decode to null; the message then goes without a thumbnail.
+            if (thumb != null) {
+                Bitmap thumbnail = Bitmap.createScaledBitmap(thumb, 150, 150, true);
+                thumb.recycle();
+                msg.thumbData = ByteUtils.bitmapToBytes(thumbnail, true);
+            }
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -416,6 +419,8 @@ public class ShareDialogActivity extends BaseActivity implements BaseQuickAdapte
                     if (bitmapCallback != null) {
                         bitmapCallback.onSuccess(content);
                     }
+                } else if (bitmapCallback != null) {
+                    bitmapCallback.onFailed();
                 }
             }
 

@@ -151,16 +151,21 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
     @Override
     public void onTokenInvalidate() {
         refreshLayout.setRefreshing(false);
-        // Only a failed later page calls h(). A failed first page just stops the spinner.
-        if (page != 1)
+        // Only a failed later page calls h() and steps page back, so that the next load-more
+        // asks for it again. A failed first page just stops the spinner.
+        if (page != 1) {
+            page--;
             adapter.loadMoreComplete();
+        }
     }
 
     @Override
     public void onNetworkConnectFailed() {
         refreshLayout.setRefreshing(false);
-        if (page != 1)
+        if (page != 1) {
+            page--;
             adapter.loadMoreComplete();
+        }
     }
 
     @Override

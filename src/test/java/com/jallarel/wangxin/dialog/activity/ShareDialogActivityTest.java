@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -83,6 +84,20 @@ public class ShareDialogActivityTest extends TabTestCase {
         WXEntryActivity entry = (WXEntryActivity) Launch.start(started());
         assertEquals(entry.getString(R.string.share_complete), ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no picture, no bitmap
+    public void aLogoThatIsMissingOrNoPictureIsLeftOutOfTheWeChatShare() throws Exception {
+        weChatInstalled();
+        for (String logo : new String[]{"img/missing.png", "h5/invite"}) {
+            Intent share = new Intent(RuntimeEnvironment.getApplication(), ShareDialogActivity.class)
+                    .putExtra("url", server.baseUrl() + "h5/invite").putExtra("logo", server.baseUrl() + logo);
+            item((ShareDialogActivity) Launch.start(share), 0).performClick();
+            Intent request = Launch.waitForNextScreen(3000);
+            assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+            assertNull(request.getByteArrayExtra("_wxobject_thumbdata"));
+        }
     }
 
     @Test
