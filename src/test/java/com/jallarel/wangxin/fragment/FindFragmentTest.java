@@ -41,6 +41,7 @@ public class FindFragmentTest extends TabTestCase {
 
     @Test
     public void findPagesLoadUntilTheLastPageAndATapOpensTheArticle() throws Exception {
+        server.failNext("article/getList?type=new&page=2"); // fails once, and scrolling asks for it again
         FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
         waitUntil(() -> articles(list(find, 0)).size() == 7);
         RecyclerView news = list(find, 0);
@@ -77,18 +78,6 @@ public class FindFragmentTest extends TabTestCase {
         server.state().add("articles", articles);
         page(find, 0).onRefresh();
         waitUntil(() -> articles(list(find, 0)).size() >= 5);
-    }
-
-    @Test
-    public void aFailedLaterPageIsAskedForAgain() throws Exception {
-        FindFragment find = (FindFragment) tab(startMain(), R.id.rb_find, "FindFragment");
-        RecyclerView news = page(find, 0).getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> articles(news).size() == 5);
-        JsonElement articles = server.state().remove("articles"); // page 2 fails
-        list(find, 0);
-        waitUntil(() -> "数据异常，请稍后重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        server.state().add("articles", articles);
-        waitUntil(() -> articles(list(find, 0)).size() == 7);
     }
 
     @Test

@@ -151,8 +151,8 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
     @Override
     public void onTokenInvalidate() {
         refreshLayout.setRefreshing(false);
-        // Only a failed later page calls h() and steps page back, so that the next load-more
-        // asks for it again. A failed first page just stops the spinner.
+        // Only a failed later page settles the footer and steps page back, so that the next
+        // load-more asks for it again. A failed first page just stops the spinner.
         if (page != 1) {
             page--;
             adapter.loadMoreComplete();
