@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jallarel.wangxin.activity.MainActivity;
 import com.jallarel.wangxin.activity.login.LoginActivity;
 import com.jallarel.wangxin.base.manager.AppPrefs;
@@ -85,6 +87,23 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A coupon of the stand-in's state; issue() copies a seeded one under a new number. */
+    protected static JsonObject coupon(String cardNo) {
+        for (JsonElement coupon : server.state().getAsJsonArray("coupons")) {
+            if (coupon.getAsJsonObject().get("card_no").getAsString().equals(cardNo)) {
+                return coupon.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no coupon " + cardNo);
+    }
+
+    protected static JsonObject issue(String likeCardNo, String cardNo) {
+        JsonObject coupon = coupon(likeCardNo).deepCopy();
+        coupon.addProperty("card_no", cardNo);
+        server.state().getAsJsonArray("coupons").add(coupon);
+        return coupon;
     }
 
     /** The SMS code the stand-in's gateway last sent to the phone, as the phone would show it. */

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jallarel.wangxin.activity.MainActivity;
 import com.jallarel.wangxin.fragment.MineFragment;
 import com.jallarel.wangxin.stub.Launch;
@@ -65,23 +63,6 @@ public abstract class LoggedInTestCase extends AppTestCase {
     /** The EXTRA of a push for a coupon issued to the user. */
     protected static String couponPush(String cardNo) {
         return "{\"code\":1,\"type\":4,\"data\":{\"card_no\":\"" + cardNo + "\"}}";
-    }
-
-    /** A coupon of the stand-in's state; issue() copies a seeded one under a new number. */
-    protected static JsonObject coupon(String cardNo) {
-        for (JsonElement coupon : server.state().getAsJsonArray("coupons")) {
-            if (coupon.getAsJsonObject().get("card_no").getAsString().equals(cardNo)) {
-                return coupon.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no coupon " + cardNo);
-    }
-
-    protected static JsonObject issue(String likeCardNo, String cardNo) {
-        JsonObject coupon = coupon(likeCardNo).deepCopy();
-        coupon.addProperty("card_no", cardNo);
-        server.state().getAsJsonArray("coupons").add(coupon);
-        return coupon;
     }
 
     /** The app's next started activity (cleared first with clearStarted). */

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.mine.CouponSelectActivity;
@@ -84,12 +83,8 @@ public class OrderPayActivityTest extends OrderTestCase {
 
     @Test
     public void aChosenCouponLowersThePriceAndTheBalancePaysTheRest() throws Exception {
-        JsonArray seeded = server.state().getAsJsonArray("coupons");
         for (int i = 10; i < 20; i++) { // older all-products coupons: a second page, which fails once
-            JsonObject coupon = seeded.get(0).getAsJsonObject().deepCopy();
-            coupon.addProperty("card_no", "C20" + i);
-            coupon.addProperty("create_time", "2026.11." + i);
-            seeded.add(coupon);
+            issue("C1001", "C20" + i).addProperty("create_time", "2026.11." + i);
         }
         server.failNext("user/getCards?category_id=1&page=2");
         login();
