@@ -16,6 +16,7 @@ import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.http.RetrofitManager;
 import com.jallarel.wangxin.broadcast.MyJpushReceiver;
 import com.tendcloud.tenddata.TCAgent;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void bindClick(View view, Consumer<Object> consumer) {
         // throttleFirst passes the first event and drops the rest for 2 seconds, so repeated taps
         // within that window reach consumer once.
-        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override

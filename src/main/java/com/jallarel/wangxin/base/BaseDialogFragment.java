@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.jallarel.wangxin.MyApplication;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected void bindClick(View view, Consumer<Object> consumer) {
-        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     /**
@@ -58,7 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * five seconds.
      */
     protected void bindClickWithInterval(View view, Consumer<Object> consumer, int seconds) {
-        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(seconds,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(RxView.clicks(view).throttleFirst(seconds,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override

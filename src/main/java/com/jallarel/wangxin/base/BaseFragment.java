@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jallarel.wangxin.MyApplication;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -56,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void bindClick(View view, Consumer<Object> consumer) {
-        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
+        addDisposable(RxView.clicks(view).throttleFirst(2,TimeUnit.SECONDS).subscribe(consumer));
     }
 
     @Override
