@@ -3,8 +3,11 @@ package com.garvira.storage;
 import android.content.Context;
 import android.util.Base64;
 
+import com.facebook.android.crypto.keychain.AndroidConceal;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
 import com.facebook.crypto.CryptoConfig;
 import com.facebook.crypto.Crypto;
+import com.facebook.crypto.Entity;
 
 /**
  * Encryption backed by Conceal. The 256-bit key is kept in shared preferences by the key chain, so
@@ -15,8 +18,8 @@ class CryptoWrapper implements Encryption {
   private final Crypto crypto;
 
   public CryptoWrapper(Context context) {
-    com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain keyChain = new com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
-    crypto = com.facebook.android.crypto.keychain.AndroidConceal.get().createDefaultCrypto(keyChain);
+    SharedPrefsBackedKeyChain keyChain = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
+    crypto = AndroidConceal.get().createDefaultCrypto(keyChain);
   }
 
   @Override public boolean isAvailable() {
@@ -28,12 +31,12 @@ class CryptoWrapper implements Encryption {
    * use the platform default charset.
    */
   @Override public String encrypt(String alias, String content) throws Exception {
-    com.facebook.crypto.Entity entity = com.facebook.crypto.Entity.create(alias);
+    Entity entity = Entity.create(alias);
     return Base64.encodeToString(crypto.encrypt(content.getBytes(), entity), Base64.NO_WRAP);
   }
 
   @Override public String decrypt(String alias, String content) throws Exception {
-    com.facebook.crypto.Entity entity = com.facebook.crypto.Entity.create(alias);
+    Entity entity = Entity.create(alias);
     byte[] bytes = Base64.decode(content, Base64.NO_WRAP);
     byte[] result = crypto.decrypt(bytes, entity);
     return new String(result);
