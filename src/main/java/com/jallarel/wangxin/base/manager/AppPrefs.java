@@ -48,7 +48,7 @@ public class AppPrefs {
      * @return versionCode
      */
     public String getAppVersion() {
-        return (String) Storage.get("app_version");
+        return Storage.get("app_version");
     }
 
     /**
@@ -82,7 +82,7 @@ public class AppPrefs {
     }
 
     public String getAccount() {
-        return (String) Storage.get("account");
+        return Storage.get("account");
     }
 
     public void setLoadMarketOpen(boolean isOpen) {
@@ -90,7 +90,7 @@ public class AppPrefs {
     }
 
     public boolean isLoadMarketOpen() {
-        return (boolean) Storage.get("load_market_open");
+        return Storage.get("load_market_open");
     }
 
     public void setLoadMarketUrl(String url) {
@@ -98,7 +98,7 @@ public class AppPrefs {
     }
 
     public String getLoadMarketUrl() {
-        return (String) Storage.get("load_market_url");
+        return Storage.get("load_market_url");
     }
 
     public void setOpenZxwkSyncUser(boolean isOpen) {
@@ -106,7 +106,7 @@ public class AppPrefs {
     }
 
     public boolean isOpenZxwkSyncUser() {
-        return (boolean) Storage.get("open_zxwk_sync_user");
+        return Storage.get("open_zxwk_sync_user");
     }
 
     public void setUserInfo(UserInfoBean userInfo) {
@@ -118,11 +118,11 @@ public class AppPrefs {
     }
 
     public String getWalletBalance() {
-        return (String) Storage.get("wallet_balance");
+        return Storage.get("wallet_balance");
     }
 
     public UserInfoBean getUserInfo() {
-        return (UserInfoBean) Storage.get("user_info");
+        return Storage.get("user_info");
     }
 
     /**
@@ -142,7 +142,7 @@ public class AppPrefs {
 
     public String getToken() {
         // Never returns null: a missing or empty token comes back as an empty string.
-        String token = (String) Storage.get("token");
+        String token = Storage.get("token");
         return TextUtils.isEmpty(token) ? "" : token;
     }
 
