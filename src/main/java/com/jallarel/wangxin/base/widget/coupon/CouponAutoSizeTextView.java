@@ -45,14 +45,13 @@ public class CouponAutoSizeTextView extends View {
 
     private void initAttributes(AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CouponAutoSizeTextView);
-        // The indices 0 to 5 must follow the attribute order of the CouponAutoSizeTextView
-        // styleable. The defaults are in pixels.
-        textSize = typedArray.getDimensionPixelSize(0, 42);//文字大小
-        int suffixSize = typedArray.getDimensionPixelSize(5, 12);//后缀文字大小
-        text = typedArray.getString(2);//显示的文字
-        suffix = typedArray.getString(4);//后缀文字
-        int textColor = typedArray.getColor(1, 0xffffffff);//文字颜色
-        int suffixColor = typedArray.getColor(3, 0xffffffff);//后缀文字颜色
+        // The defaults are in pixels.
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CouponAutoSizeTextView_couponTextSize, 42);//文字大小
+        int suffixSize = typedArray.getDimensionPixelSize(R.styleable.CouponAutoSizeTextView_couponSuffixSize, 12);//后缀文字大小
+        text = typedArray.getString(R.styleable.CouponAutoSizeTextView_couponText);//显示的文字
+        suffix = typedArray.getString(R.styleable.CouponAutoSizeTextView_couponSuffix);//后缀文字
+        int textColor = typedArray.getColor(R.styleable.CouponAutoSizeTextView_couponTextColor, 0xffffffff);//文字颜色
+        int suffixColor = typedArray.getColor(R.styleable.CouponAutoSizeTextView_couponSuffixColor, 0xffffffff);//后缀文字颜色
         typedArray.recycle();
 
         textPaint = new Paint();

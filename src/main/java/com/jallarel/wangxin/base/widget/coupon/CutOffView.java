@@ -43,7 +43,7 @@ public class CutOffView extends View {
 
     private void initAttributes(AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CutOffView);
-        lineColor = typedArray.getColor(0, lineColor);
+        lineColor = typedArray.getColor(R.styleable.CutOffView_cutOffColor, lineColor);
         typedArray.recycle();
     }
 

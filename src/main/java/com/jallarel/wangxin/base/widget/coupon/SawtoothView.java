@@ -39,7 +39,7 @@ public class SawtoothView extends View {
 
     private void initAttributes(AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SawtoothView);
-        color = typedArray.getColor(0, color);
+        color = typedArray.getColor(R.styleable.SawtoothView_sawtoothColor, color);
         typedArray.recycle();
     }
 
