@@ -128,13 +128,12 @@ public class FileChooserChromeClient extends WebChromeClient {
     }
 
     private void showChooserDialog(){
-        FileChooserChromeClient chooserChromeClient = this;
         new AlertDialog.Builder(activity)
             .setIcon(R.mipmap.ic_launcher)
             .setTitle("上传图片")
-            .setItems(new String[]{"拍照","图库选取"},(DialogInterface di, int i)->{chooserChromeClient.onChooserItemSelected(di,i);})
-            .setNegativeButton("取消", (DialogInterface di, int i)->{chooserChromeClient.onNegativeClick(di,i);})
-            .setOnCancelListener((DialogInterface di)->{chooserChromeClient.onDialogCancel(di);})
+            .setItems(new String[]{"拍照","图库选取"},(DialogInterface di, int i)->{onChooserItemSelected(di,i);})
+            .setNegativeButton("取消", (DialogInterface di, int i)->{onNegativeClick(di,i);})
+            .setOnCancelListener((DialogInterface di)->{onDialogCancel(di);})
             .show();
     }
 
