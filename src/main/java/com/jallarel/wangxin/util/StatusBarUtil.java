@@ -46,7 +46,7 @@ public class StatusBarUtil {
     public static boolean setStatusBarDarkMode(Activity activity, boolean darkMode) {
         boolean result = false;
         //android4.4以下直接返回
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (darkModeType == 0) {
                 // The API 23 flag wins even on MIUI or Flyme ROMs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

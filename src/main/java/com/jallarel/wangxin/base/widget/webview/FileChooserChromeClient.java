@@ -214,7 +214,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         takePictureUri = null;
         // From API 24 the output is a FileProvider URI for pictureFilePath, a file of
         // cameraFilePath's name in the app's Pictures folder; cameraFilePath is only used below 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // If no camera app resolves, the intent goes out without EXTRA_OUTPUT.
             if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
                 String picname = new File(cameraFilePath).getName();
