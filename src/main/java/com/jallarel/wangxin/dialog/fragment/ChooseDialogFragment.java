@@ -1,6 +1,7 @@
 package com.jallarel.wangxin.dialog.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -164,9 +165,8 @@ public class ChooseDialogFragment extends BaseDialogFragment {
             params.gravity = Gravity.BOTTOM;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
-            // 0x000000 has alpha 0, so this is a fully transparent background that replaces the
-            // default dialog frame behind the layout.
-            window.setBackgroundDrawable(new ColorDrawable(0x000000));
+            // A fully transparent background replaces the default dialog frame behind the layout.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jallarel.wangxin.dialog.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -104,8 +105,7 @@ public class MenuDialogFragment extends BaseDialogFragment {
             params.gravity = Gravity.BOTTOM;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
-            // Alpha 0 in 0x000000 makes the window background transparent.
-            window.setBackgroundDrawable(new ColorDrawable(0x000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

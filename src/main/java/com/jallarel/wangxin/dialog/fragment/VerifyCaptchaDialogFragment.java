@@ -1,6 +1,7 @@
 package com.jallarel.wangxin.dialog.fragment;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -173,8 +174,7 @@ public class VerifyCaptchaDialogFragment extends BaseMvpDialogFragment implement
             params.gravity = Gravity.CENTER;
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
-            // Alpha 0 in 0x000000 removes the default dialog background.
-            window.setBackgroundDrawable(new ColorDrawable(0x000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         ((CaptchaPresenter) presenter).loadCaptcha();
     }
