@@ -28,9 +28,8 @@ public class PermissionUtil {
         ).start();
     }
 
-    private void showDeniedDialog(Activity activity, List list) {
+    private void showDeniedDialog(Activity activity, List<String> deniedPermissions) {
         String content = "";
-        List<String> deniedPermissions = list;
         // Builds the list of denied permission names joined with "、". Permissions other than the
         // two storage ones add nothing.
         for (String permission : deniedPermissions) {
