@@ -45,9 +45,9 @@ public class KeyboardVisibilityHelper {
             int keyBoardHeight = totalHeight - currentVisibleHeight;//键盘高度
             // The keyboard counts as shown when over a quarter of the root height is hidden, e.g.
             // 1920 total and 1200 visible gives 720 > 480.
-            boolean isNavigationBarShow = keyBoardHeight > totalHeight / 4;
+            boolean isKeyboardShown = keyBoardHeight > totalHeight / 4;
             if (statusListener != null) {
-                statusListener.showStatus(isNavigationBarShow);
+                statusListener.showStatus(isKeyboardShown);
             }
             previousVisibleHeight = currentVisibleHeight;
         }
