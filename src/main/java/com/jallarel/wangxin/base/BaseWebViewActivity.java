@@ -96,7 +96,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mX5WebView.getLayoutParams();
         // The margin is 44/375 of the screen width. For example, 1080 px gives 47520 / 375 = 126
         // px after integer division, applied as a negative top margin.
-        int margin = ScreenUtil.getScreenWidth(BaseWebViewActivity.this) * 44 / 375;
+        int margin = ScreenUtil.getScreenWidth(this) * 44 / 375;
         params.setMargins(0, -margin, 0, 0);
         mX5WebView.setLayoutParams(params);
     }

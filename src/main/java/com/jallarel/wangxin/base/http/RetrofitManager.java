@@ -247,9 +247,9 @@ public class RetrofitManager {
                                     // Starts from the bound activity while it is alive. The
                                     // application context needs NEW_TASK to start an activity, and
                                     // CLEAR_TASK removes the screens already open.
-                                    if (RetrofitManager.this.activityRef != null && RetrofitManager.this.activityRef.get() != null) {
-                                        Intent intent = new Intent(RetrofitManager.this.activityRef.get(), LoginActivity.class);
-                                        RetrofitManager.this.activityRef.get().startActivity(intent);
+                                    if (activityRef != null && activityRef.get() != null) {
+                                        Intent intent = new Intent(activityRef.get(), LoginActivity.class);
+                                        activityRef.get().startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
