@@ -39,7 +39,7 @@ import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.RoundImageView;
 import com.jallarel.wangxin.base.widget.WrapContentHeightViewPager;
-import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration3;
+import com.jallarel.wangxin.base.widget.recyclerDivider.BottomDividerItemDecoration;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.test.ShadowTransformer;
@@ -301,7 +301,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerViewArticle.setLayoutManager(manager);
         recyclerViewArticle.setNestedScrollingEnabled(false);
-        recyclerViewArticle.addItemDecoration(new DividerItemDecoration3(getActivity(), 2, getResources().getColor(R.color.bg_color)));
+        recyclerViewArticle.addItemDecoration(new BottomDividerItemDecoration(getActivity(), 2, getResources().getColor(R.color.bg_color)));
         //文章列表
         articleAdapter = new ArticleAdapter(new ArrayList<>());
         articleAdapter.bindToRecyclerView(recyclerViewArticle);

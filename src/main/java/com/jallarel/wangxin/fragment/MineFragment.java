@@ -42,7 +42,7 @@ import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.RoundImageView;
-import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration4;
+import com.jallarel.wangxin.base.widget.recyclerDivider.TopDividerItemDecoration;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.dialog.activity.WechatOfficialAccountDialogActivity;
@@ -374,7 +374,7 @@ public class MineFragment extends BaseMvpFragment implements SwipeRefreshLayout.
             if (adapter == null) {
                 mRecycler.setVisibility(View.VISIBLE);
                 mRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                mRecycler.addItemDecoration(new DividerItemDecoration4(getActivity(), 5, 0));
+                mRecycler.addItemDecoration(new TopDividerItemDecoration(getActivity(), 5, 0));
                 adapter = new MineAdapter();
                 mRecycler.setAdapter(adapter);
                 adapter.setOnItemClickListener((adapter, view, position) -> {

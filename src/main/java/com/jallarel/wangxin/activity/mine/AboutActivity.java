@@ -13,7 +13,7 @@ import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
 import com.jallarel.wangxin.adapter.mine.AboutAdapter;
 import com.jallarel.wangxin.base.BaseActivity;
-import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration4;
+import com.jallarel.wangxin.base.widget.recyclerDivider.TopDividerItemDecoration;
 import com.jallarel.wangxin.callback.ItemClickListener;
 
 /**
@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity implements ItemClickListener {
         // separator. It is not read from the installed package.
         versionTv.setText(getString(R.string.app_name) + "1.0.0");
         recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycler_view.addItemDecoration(new DividerItemDecoration4(this, 5,
+        recycler_view.addItemDecoration(new TopDividerItemDecoration(this, 5,
                 getResources().getColor(R.color.bg_color)));
         // The click listener is set before the adapter is attached to the list.
         adapter = new AboutAdapter(this);

@@ -17,7 +17,7 @@ import com.jallarel.wangxin.presenter3.CouponListPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;
-import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration4;
+import com.jallarel.wangxin.base.widget.recyclerDivider.TopDividerItemDecoration;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.model.mine.CouponModel;
@@ -106,7 +106,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager2);
         int bgColor = getResources().getColor(R.color.bg_color);
-        recyclerView.addItemDecoration(new DividerItemDecoration4(this, 8, bgColor));
+        recyclerView.addItemDecoration(new TopDividerItemDecoration(this, 8, bgColor));
         adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, recyclerView, false);
         adapter.setEmptyView(emptyView);

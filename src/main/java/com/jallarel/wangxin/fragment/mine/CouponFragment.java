@@ -20,7 +20,7 @@ import com.jallarel.wangxin.presenter3.CouponListPresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;
-import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecoration4;
+import com.jallarel.wangxin.base.widget.recyclerDivider.TopDividerItemDecoration;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.view.CouponListView;
@@ -159,7 +159,7 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration4(getActivity(),
+        recyclerView.addItemDecoration(new TopDividerItemDecoration(getActivity(),
                 8, getResources().getColor(R.color.bg_color)));
         adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view,

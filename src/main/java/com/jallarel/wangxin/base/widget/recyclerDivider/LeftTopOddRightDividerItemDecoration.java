@@ -4,7 +4,7 @@ package com.jallarel.wangxin.base.widget.recyclerDivider;
  * 间隔分割线，奇数位置加右侧分割线
  */
 
-public class DividerItemDecoration1 extends Y_DividerItemDecoration {
+public class LeftTopOddRightDividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public boolean[] getDividerSides(int adapterPosition) {
         // The order is left, top, right, bottom. Left and top are always set, and odd positions
@@ -17,7 +17,7 @@ public class DividerItemDecoration1 extends Y_DividerItemDecoration {
         return boo;
     }
 
-    protected DividerItemDecoration1() {
+    protected LeftTopOddRightDividerItemDecoration() {
         super(null, 0f, 0);
     }
 }

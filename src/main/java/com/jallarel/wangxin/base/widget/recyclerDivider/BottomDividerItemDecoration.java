@@ -7,9 +7,9 @@ import android.support.annotation.ColorInt;
  * 底部分割线
  */
 
-public class DividerItemDecoration3 extends Y_DividerItemDecoration {
+public class BottomDividerItemDecoration extends Y_DividerItemDecoration {
 
-    public DividerItemDecoration3(Context context, int dividerSize, @ColorInt int dividerColor) {
+    public BottomDividerItemDecoration(Context context, int dividerSize, @ColorInt int dividerColor) {
         super(context, dividerSize, dividerColor);
     }
 

@@ -6,7 +6,7 @@ package com.jallarel.wangxin.base.widget.recyclerDivider;
  * @Remark: 分割线从左侧开始到右侧
  */
 
-public class DividerItemDecoration5 extends Y_DividerItemDecoration {
+public class FullBottomDividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public boolean[] getDividerSides(int adapterPosition) {
         // Bottom divider only, the same at every position.
@@ -14,7 +14,7 @@ public class DividerItemDecoration5 extends Y_DividerItemDecoration {
         return boo;
     }
 
-    protected DividerItemDecoration5() {
+    protected FullBottomDividerItemDecoration() {
         super(null, 0f, 0);
     }
 }

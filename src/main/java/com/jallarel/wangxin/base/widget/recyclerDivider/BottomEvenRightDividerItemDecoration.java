@@ -4,7 +4,7 @@ package com.jallarel.wangxin.base.widget.recyclerDivider;
  * 底部分割线，偶数位置加右侧分割线
  */
 
-public class DividerItemDecoration6 extends Y_DividerItemDecoration {
+public class BottomEvenRightDividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public boolean[] getDividerSides(int adapterPosition) {
         boolean[] boo = {false, false, false, true};
@@ -15,7 +15,7 @@ public class DividerItemDecoration6 extends Y_DividerItemDecoration {
         return boo;
     }
 
-    protected DividerItemDecoration6() {
+    protected BottomEvenRightDividerItemDecoration() {
         super(null, 0f, 0);
     }
 }

@@ -7,9 +7,9 @@ import android.support.annotation.ColorInt;
  * 顶部分割线
  */
 
-public class DividerItemDecoration4 extends Y_DividerItemDecoration {
+public class TopDividerItemDecoration extends Y_DividerItemDecoration {
 
-    public DividerItemDecoration4(Context context, int dividerSize, @ColorInt int dividerColor) {
+    public TopDividerItemDecoration(Context context, int dividerSize, @ColorInt int dividerColor) {
         super(context, dividerSize, dividerColor);
     }
 

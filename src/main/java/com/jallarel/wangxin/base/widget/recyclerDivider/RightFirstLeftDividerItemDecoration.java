@@ -4,7 +4,7 @@ package com.jallarel.wangxin.base.widget.recyclerDivider;
  * 右侧分割线，仅第一项加左侧分割线
  */
 
-public class DividerItemDecoration7 extends Y_DividerItemDecoration {
+public class RightFirstLeftDividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public boolean[] getDividerSides(int adapterPosition) {
         boolean[] boo = {true, false, true, false};
@@ -15,7 +15,7 @@ public class DividerItemDecoration7 extends Y_DividerItemDecoration {
         return boo;
     }
 
-    protected DividerItemDecoration7() {
+    protected RightFirstLeftDividerItemDecoration() {
         super(null, 0f, 0);
     }
 }

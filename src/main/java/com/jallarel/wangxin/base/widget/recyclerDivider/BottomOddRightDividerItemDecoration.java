@@ -4,7 +4,7 @@ package com.jallarel.wangxin.base.widget.recyclerDivider;
  * 底部分割线
  */
 
-public class DividerItemDecoration2 extends Y_DividerItemDecoration {
+public class BottomOddRightDividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public boolean[] getDividerSides(int adapterPosition) {
         // Bottom divider on every position except 0. Odd positions also get a right divider.
@@ -19,7 +19,7 @@ public class DividerItemDecoration2 extends Y_DividerItemDecoration {
         return boo;
     }
 
-    protected DividerItemDecoration2() {
+    protected BottomOddRightDividerItemDecoration() {
         super(null, 0f, 0);
     }
 }
