@@ -49,9 +49,8 @@ public class MinePresenter extends BasePresenter<AppUpdateView> {
         params.put("client", "android");
         params.put("ver", "1.0.0");
         params.put("token", AppPrefs.getInstance().getToken());
-        // The device id passes through StringUtil.toTrimmedString before sending; the Object cast
-        // selects that overload.
-        params.put("uuid", StringUtil.toTrimmedString((Object) AppPrefs.getInstance().getDevice()));
+        // The device id passes through StringUtil.toTrimmedString before sending.
+        params.put("uuid", StringUtil.toTrimmedString(AppPrefs.getInstance().getDevice()));
 
         subscribeTask(RetrofitManager.getInstance().createApiService().getUserInfo(params),
                 httpRespond -> handleUserInfoResponse(httpRespond));

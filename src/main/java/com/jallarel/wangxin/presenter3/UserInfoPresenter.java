@@ -20,7 +20,7 @@ public class UserInfoPresenter extends BasePresenter<MineView> {
         params.put("client", "android");
         params.put("ver", "1.0.0");
         params.put("token", AppPrefs.getInstance().getToken());
-        params.put("uuid", StringUtil.toTrimmedString((Object) AppPrefs.getInstance().getDevice()));
+        params.put("uuid", StringUtil.toTrimmedString(AppPrefs.getInstance().getDevice()));
 
         subscribeTask(RetrofitManager.getInstance().createApiService().getUserInfo(params), respond -> handleUserInfo(respond));
 
