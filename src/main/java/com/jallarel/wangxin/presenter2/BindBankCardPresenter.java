@@ -17,15 +17,14 @@ import java.util.Map;
 public class BindBankCardPresenter extends BasePresenter<BindCardView> {
 
     /**
-     * bankName is sent as open_bank and bankCode as sms_code, so bankCode carries the SMS
-     * verification code, not a bank identifier.
+     * bankName is sent as open_bank and smsCode, the SMS verification code, as sms_code.
      */
-    public void bindBankCard(String bankAccount, String bankAccountName, String bankName, String bankCode) {
+    public void bindBankCard(String bankAccount, String bankAccountName, String bankName, String smsCode) {
         Map<String, String> map = new HashMap<>();
         map.put("bankcard_no", bankAccount);
         map.put("bankcard_realname", bankAccountName);
         map.put("open_bank", bankName);
-        map.put("sms_code", bankCode);
+        map.put("sms_code", smsCode);
         map.put("client", "android");
         map.put("version", "1.0.0");
         map.put("token", AppPrefs.getInstance().getToken());

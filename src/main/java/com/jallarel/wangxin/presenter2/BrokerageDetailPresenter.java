@@ -17,14 +17,14 @@ import java.util.Map;
 
 public class BrokerageDetailPresenter extends BasePresenter<WalletBrokerageDetailView> {
     /**
-     * p is the page number, sent as a decimal string with no range check. For example, 2 becomes
+     * The page number is sent as a decimal string with no range check. For example, 2 becomes
      * "2", and 0 or negative values are sent as well.
      */
-    public void fetchBrokerageDetails(int p) {
+    public void fetchBrokerageDetails(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("client", "android");
         map.put("version", "1.0.0");
-        map.put("page", p + "");
+        map.put("page", page + "");
         map.put("token", AppPrefs.getInstance().getToken());
         subscribeTask(RetrofitManager.getInstance().createApiService().getRevenueLog(map),
                 httpRespond -> handleBrokerageResult(httpRespond));

@@ -16,14 +16,14 @@ import java.util.Map;
 
 public class DepositDetailPresenter extends BasePresenter<WalletWithdrawDetailView> {
     /**
-     * Fetches one page of withdrawal records; p is sent as a decimal string with no range check,
+     * Fetches one page of withdrawal records; page is sent as a decimal string with no range check,
      * so 3 becomes "3".
      */
-    public void fetchDepositDetails(int p) {
+    public void fetchDepositDetails(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("client", "android");
         map.put("version", "1.0.0");
-        map.put("page", p + "");
+        map.put("page", page + "");
         map.put("token", AppPrefs.getInstance().getToken());
         subscribeTask(RetrofitManager.getInstance().createApiService().getTransferLog(map),
                 httpRespond -> handleDepositResult(httpRespond));
