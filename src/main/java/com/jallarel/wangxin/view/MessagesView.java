@@ -5,16 +5,16 @@ import com.jallarel.wangxin.model.mine.MessagesBean;
 import com.jallarel.wangxin.model.mine.MessagesModel;
 
 /**
- * Callbacks for message data. Delete results carry the bean and its message type, so the screen
+ * Callbacks for message data. Delete results carry the bean and the server msg, so the screen
  * knows which entry to change.
  */
 public interface MessagesView extends BaseView {
 
     void messageData(MessagesModel data);
 
-    void deleteSuccess(MessagesBean bean, String msgType);
+    void deleteSuccess(MessagesBean bean, String msg);
 
-    void deleteFail(MessagesBean bean, String msgType);
+    void deleteFail(MessagesBean bean, String msg);
 
     void readSuccess(MessagesBean bean);
 

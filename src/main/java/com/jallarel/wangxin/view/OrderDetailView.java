@@ -4,7 +4,7 @@ import com.jallarel.wangxin.base.BaseView;
 import com.jallarel.wangxin.model.order.OrderModel;
 
 /**
- * Callbacks for the loaded order, its number and status, and load success or failure.
+ * Callbacks for the loaded order, the number of the order acted on, and load success or failure.
  */
 public interface OrderDetailView extends BaseView {
 
@@ -16,6 +16,6 @@ public interface OrderDetailView extends BaseView {
 
     void showOrderNo(String orderNo);
 
-    void showOrderStatus(String status);
+    void showOrderStatus(String orderNo);
 
 }

@@ -3,7 +3,7 @@ package com.jallarel.wangxin.view;
 import com.jallarel.wangxin.base.BaseView;
 
 /**
- * Callbacks for each final payment state, plus a request to check an order's status.
+ * Callbacks for each final payment state, plus the pay page URL to load.
  */
 public interface PayStatusView extends BaseView {
 
@@ -12,5 +12,5 @@ public interface PayStatusView extends BaseView {
     void payCancel();
     void orderClosed();
 
-    void getPayStatus(String orderNo);
+    void getPayStatus(String payUrl);
 }

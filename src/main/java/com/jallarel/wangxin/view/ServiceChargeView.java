@@ -3,8 +3,8 @@ package com.jallarel.wangxin.view;
 import com.jallarel.wangxin.base.BaseView;
 
 /**
- * Callbacks for showing a service charge and reporting success or failure, with or without a
- * message.
+ * Callbacks for showing a service charge and reporting success or failure, with or without the
+ * new balance.
  */
 public interface ServiceChargeView extends BaseView {
 
@@ -12,7 +12,7 @@ public interface ServiceChargeView extends BaseView {
 
     void success();
 
-    void success(String msg);
+    void success(String balance);
 
     void fail();
 
