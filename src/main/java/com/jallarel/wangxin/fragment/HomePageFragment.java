@@ -328,7 +328,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     @Override
     public void onRefresh() {
         ((HomePresenter) presenter).loadHomePage();
-        ((HomePresenter) presenter).loadBanners();
+        ((HomePresenter) presenter).loadBroadcasts();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jallarel.wangxin.view.HomePageView;
 import java.util.List;
 
 /**
- * Home page and banners load independently, and each handler reads its response without a null
+ * Home page and broadcasts load independently, and each handler reads its response without a null
  * check.
  */
 public class HomePresenter extends BasePresenter<HomePageView> {
@@ -28,16 +28,16 @@ public class HomePresenter extends BasePresenter<HomePageView> {
         }
     }
 
-    public void loadBanners() {
+    public void loadBroadcasts() {
         subscribeTask(RetrofitManager.getInstance()
                         .createApiService().getBroadcasts(),
-                httpRespond -> handleBannersResponse(httpRespond));
+                httpRespond -> handleBroadcastsResponse(httpRespond));
     }
 
     /**
      * Data is passed on as a raw List; its element type is whatever getBroadcasts returns.
      */
-    private void handleBannersResponse(HttpRespond httpRespond) throws Exception {
+    private void handleBroadcastsResponse(HttpRespond httpRespond) throws Exception {
         if (httpRespond.code == 1) {
             if (view != null)
                 view.showBroadcasts((List) httpRespond.data);
