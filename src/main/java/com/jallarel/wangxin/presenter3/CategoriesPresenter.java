@@ -36,10 +36,10 @@ public class CategoriesPresenter extends BasePresenter<CategoryView> {
         if (httpRespond.code == 1) {
             if (view != null && httpRespond.data != null) {
                 if (((MoreCategoriesModel) httpRespond.data).getTopCategorys() != null) {
-                    view.topCaCategories(((MoreCategoriesModel) httpRespond.data).getTopCategorys());
+                    view.topCategories(((MoreCategoriesModel) httpRespond.data).getTopCategorys());
                 }
                 if (((MoreCategoriesModel) httpRespond.data).getCategorys() != null) {
-                    view.normalCaCategories(((MoreCategoriesModel) httpRespond.data).getCategorys());
+                    view.normalCategories(((MoreCategoriesModel) httpRespond.data).getCategorys());
                 }
             }
         } else {

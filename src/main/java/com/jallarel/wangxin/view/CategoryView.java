@@ -10,8 +10,8 @@ import java.util.List;
  */
 public interface CategoryView extends BaseView {
 
-    void topCaCategories(List<CategoryBean> categories);
+    void topCategories(List<CategoryBean> categories);
 
-    void normalCaCategories(List<CategoryBean> categories);
+    void normalCategories(List<CategoryBean> categories);
 
 }

@@ -200,13 +200,13 @@ public class MoreCategoriesActivity extends BaseMvpActivity implements SwipeRefr
      * the refresh.
      */
     @Override
-    public void topCaCategories(List<CategoryBean> list) {
+    public void topCategories(List<CategoryBean> list) {
         swipeRefreshLayout.setRefreshing(false);
         topAdapter.setNewData(list);
     }
 
     @Override
-    public void normalCaCategories(List<CategoryBean> list) {
+    public void normalCategories(List<CategoryBean> list) {
         swipeRefreshLayout.setRefreshing(false);
         normalAdapter.setNewData(list);
     }
