@@ -32,7 +32,7 @@ public class FindPwdPresenter extends BasePresenter<FindPasswordView> {
     }
 
     /**
-     * The server message is shown for every non-null response, and findViewSuccess follows only on
+     * The server message is shown for every non-null response, and findPwdSuccess follows only on
      * code 1. A null response shows a local error and calls finPwdFail.
      */
     private void handleFindPwdResponse(HttpRespond httpRespond) throws Exception {
@@ -42,7 +42,7 @@ public class FindPwdPresenter extends BasePresenter<FindPasswordView> {
             // 找回密码成功
             if (httpRespond.code == 1) {
                 if (view != null)
-                    view.findViewSuccess();
+                    view.findPwdSuccess();
             }
         } else {
             if (view != null) {

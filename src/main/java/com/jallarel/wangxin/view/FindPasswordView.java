@@ -7,7 +7,7 @@ import com.jallarel.wangxin.base.BaseView;
  */
 public interface FindPasswordView extends BaseView {
 
-    void findViewSuccess();
+    void findPwdSuccess();
 
     void finPwdFail();
 

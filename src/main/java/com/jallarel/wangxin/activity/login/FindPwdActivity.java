@@ -275,7 +275,7 @@ public class FindPwdActivity extends BaseMvpActivity implements FindPasswordView
         return new FindPwdPresenter();
     }
     @Override
-    public void findViewSuccess() {
+    public void findPwdSuccess() {
         // After a successful reset, LoginActivity is opened and this screen closed.
         startActivity(new Intent(mContext, LoginActivity.class));
         finish();
