@@ -26,17 +26,17 @@ public class CaptchaPresenter extends BasePresenter<SimpleActionView> {
     }
 
     /**
-     * Every failure path (null response, code other than 1, missing data) ends in onCancel. On
-     * success the image path goes to onMessage.
+     * Every failure path (null response, code other than 1, missing data) ends in captchaFail. On
+     * success the image path goes to showCaptcha.
      */
     private void handleCaptcha(HttpRespond respond) throws Exception {
         if (respond != null && respond.code == 1 && respond.data != null) {
             if (view != null) {
-                view.onMessage(((CaptchaBean) respond.data).getImgPath());
+                view.showCaptcha(((CaptchaBean) respond.data).getImgPath());
             }
 
         } else {
-            if (view != null) view.onCancel();
+            if (view != null) view.captchaFail();
         }
     }
 
@@ -55,13 +55,13 @@ public class CaptchaPresenter extends BasePresenter<SimpleActionView> {
 
     private void handleSmsCode(HttpRespond respond) throws Exception {
         // A null response gets no callback at all. Otherwise the server msg is shown before
-        // onConfirm or onRetry.
+        // smsCodeSent or smsCodeFail.
         if (respond != null) {
             if (view != null) view.showMsg(respond.msg);
             if (respond.code == 1) {
-                if (view != null) view.onConfirm();
+                if (view != null) view.smsCodeSent();
             } else {
-                if (view != null) view.onRetry();
+                if (view != null) view.smsCodeFail();
             }
         }
     }

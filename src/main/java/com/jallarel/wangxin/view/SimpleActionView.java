@@ -3,13 +3,13 @@ package com.jallarel.wangxin.view;
 import com.jallarel.wangxin.base.BaseView;
 
 /**
- * Callbacks for a plain action: show a message, then cancel, confirm or retry.
+ * Callbacks for the captcha step: the captcha image or its failure, then the SMS code sent or not.
  */
 public interface SimpleActionView extends BaseView {
 
-    void onMessage(String message);
-    void onCancel();
-    void onConfirm();
-    void onRetry();
+    void showCaptcha(String imgUrl);
+    void captchaFail();
+    void smsCodeSent();
+    void smsCodeFail();
 
 }

@@ -194,7 +194,7 @@ public class VerifyCaptchaDialogFragment extends BaseMvpDialogFragment implement
      * ivCaptcha. An empty URL leaves the old image in place.
      */
     @Override
-    public void onMessage(String imgUrl) {
+    public void showCaptcha(String imgUrl) {
         Activity activity = getActivity();
         if (activity != null && !TextUtils.isEmpty(imgUrl) && ivCaptcha != null) {
             // Both caches are skipped, so the same URL still fetches a new image on refresh.
@@ -208,17 +208,17 @@ public class VerifyCaptchaDialogFragment extends BaseMvpDialogFragment implement
      * Called when the captcha image could not be fetched. The user can tap the image to retry.
      */
     @Override
-    public void onCancel() {
+    public void captchaFail() {
         ToastUtil.showToast(getActivity(), "获取图形验证码失败，请重试");
     }
 
     @Override
-    public void onRetry() {
+    public void smsCodeFail() {
         //kept blank
     }
 
     @Override
-    public void onConfirm() {
+    public void smsCodeSent() {
         // isAdded guards dismiss against a callback arriving after the fragment was removed.
         if (isAdded()) {
             dismiss();
