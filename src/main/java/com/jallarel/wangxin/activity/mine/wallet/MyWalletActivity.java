@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.mine.wallet.withdrawal.BalanceWithdrawalChoiceActivity;
 import com.jallarel.wangxin.adapter.mine.MyWalletAdapter;
-import com.jallarel.wangxin.presenter2.WalletPresenter;
+import com.jallarel.wangxin.presenter.WalletPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.BasePresenter;

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.adapter.wallet.WalletBokerageDetailAdapter;
-import com.jallarel.wangxin.presenter2.BrokerageDetailPresenter;
+import com.jallarel.wangxin.presenter.BrokerageDetailPresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;

@@ -17,7 +17,7 @@ import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.CountDownTextView;
-import com.jallarel.wangxin.presenter2.BindBankCardPresenter;
+import com.jallarel.wangxin.presenter.BindBankCardPresenter;
 import com.jallarel.wangxin.view.BindCardView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
 import com.jallarel.wangxin.model.mine.UserInfoBean;

@@ -20,7 +20,7 @@ import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.model.mine.UserInfoBean;
-import com.jallarel.wangxin.presenter2.WithdrawPresenter;
+import com.jallarel.wangxin.presenter.WithdrawPresenter;
 import com.jallarel.wangxin.util.StringUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.ServiceChargeView;

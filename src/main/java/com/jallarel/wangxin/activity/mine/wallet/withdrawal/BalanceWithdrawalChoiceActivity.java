@@ -17,7 +17,7 @@ import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.swiperefresh.CCMagicSwipeRefreshLayout;
 import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.model.wallet.MyWalletModel;
-import com.jallarel.wangxin.presenter2.WalletPresenter;
+import com.jallarel.wangxin.presenter.WalletPresenter;
 import com.jallarel.wangxin.util.SwipeScaleUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.WalletView;

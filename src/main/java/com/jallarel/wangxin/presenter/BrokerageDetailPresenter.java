@@ -1,4 +1,4 @@
-package com.jallarel.wangxin.presenter2;
+package com.jallarel.wangxin.presenter;
 
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
