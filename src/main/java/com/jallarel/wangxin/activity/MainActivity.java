@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.jallarel.wangxin.MyApplication;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.login.LoginActivity;
-import com.jallarel.wangxin.presenter3.MinePresenter;
+import com.jallarel.wangxin.presenter.MinePresenter;
 import com.jallarel.wangxin.base.BaseFragment;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;

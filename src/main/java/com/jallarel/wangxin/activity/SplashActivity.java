@@ -14,7 +14,7 @@ import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.dialog.PermissionDialog;
-import com.jallarel.wangxin.presenter3.OpenLoanMarketPresenter;
+import com.jallarel.wangxin.presenter.OpenLoanMarketPresenter;
 import com.jallarel.wangxin.util.LogUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.LoanMarketView;

@@ -34,7 +34,7 @@ import com.jallarel.wangxin.adapter.CategoriesAdapter;
 import com.jallarel.wangxin.adapter.homepage.AnnouncementAdapter;
 import com.jallarel.wangxin.adapter.homepage.ArticleAdapter;
 import com.jallarel.wangxin.adapter.homepage.SwiperCategorysPagerAdapter;
-import com.jallarel.wangxin.presenter3.HomePresenter;
+import com.jallarel.wangxin.presenter.HomePresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.RoundImageView;

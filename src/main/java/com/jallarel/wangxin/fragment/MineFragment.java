@@ -37,7 +37,7 @@ import com.jallarel.wangxin.activity.order.MyOrdersMainActivity;
 import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
 import com.jallarel.wangxin.adapter.mine.MineAdapter;
 import com.jallarel.wangxin.adapter.mine.MineHorizontalAdapter;
-import com.jallarel.wangxin.presenter3.UserInfoPresenter;
+import com.jallarel.wangxin.presenter.UserInfoPresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

@@ -22,7 +22,7 @@ import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.CountDownTextView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
-import com.jallarel.wangxin.presenter3.FindPwdPresenter;
+import com.jallarel.wangxin.presenter.FindPwdPresenter;
 import com.jallarel.wangxin.util.ValidateUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.FindPasswordView;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.MainActivity;
 import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
-import com.jallarel.wangxin.presenter3.LoginPresenter;
+import com.jallarel.wangxin.presenter.LoginPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.MainActivity;
 import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
-import com.jallarel.wangxin.presenter3.SmsLoginPresenter;
+import com.jallarel.wangxin.presenter.SmsLoginPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

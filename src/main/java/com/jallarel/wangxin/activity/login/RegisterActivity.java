@@ -22,7 +22,7 @@ import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.CountDownTextView;
-import com.jallarel.wangxin.presenter3.RegisterPresenter;
+import com.jallarel.wangxin.presenter.RegisterPresenter;
 import com.jallarel.wangxin.view.RegisterView;
 import com.jallarel.wangxin.dialog.fragment.VerifyCaptchaDialogFragment;
 import com.jallarel.wangxin.util.ValidateUtils;

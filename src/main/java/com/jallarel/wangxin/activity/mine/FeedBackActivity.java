@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.adapter.mine.SelectedPhotoAdapter;
-import com.jallarel.wangxin.presenter3.FeedbackPresenter;
+import com.jallarel.wangxin.presenter.FeedbackPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.callback.ItemClickListener;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.adapter.mine.HelpCenterAdapter;
-import com.jallarel.wangxin.presenter3.HelpCenterPresenter;
+import com.jallarel.wangxin.presenter.HelpCenterPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
-import com.jallarel.wangxin.presenter3.UpdateUserInfoPresenter;
+import com.jallarel.wangxin.presenter.UpdateUserInfoPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.manager.AppPrefs;
 import com.jallarel.wangxin.base.widget.RoundImageView;

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.login.LoginActivity;
 import com.jallarel.wangxin.activity.webview.CommonWebViewActivity;
-import com.jallarel.wangxin.presenter3.AddOrderPresenter;
+import com.jallarel.wangxin.presenter.AddOrderPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.adapter.MoreCategoriesAdapter;
-import com.jallarel.wangxin.presenter3.CategoriesPresenter;
+import com.jallarel.wangxin.presenter.CategoriesPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecorationFTFF;

@@ -21,7 +21,7 @@ import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.recyclerDivider.DividerItemDecorationFTFF;
 import com.jallarel.wangxin.model.mine.CouponModel;
-import com.jallarel.wangxin.presenter3.CouponPresenter;
+import com.jallarel.wangxin.presenter.CouponPresenter;
 import com.jallarel.wangxin.util.LogUtil;
 import com.jallarel.wangxin.view.CouponDialogView;
 

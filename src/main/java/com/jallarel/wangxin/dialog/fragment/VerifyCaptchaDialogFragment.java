@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jallarel.wangxin.R;
-import com.jallarel.wangxin.presenter3.CaptchaPresenter;
+import com.jallarel.wangxin.presenter.CaptchaPresenter;
 import com.jallarel.wangxin.base.BaseMvpDialogFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.view.SimpleActionView;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.activity.webview.ShareWebViewActivity;
 import com.jallarel.wangxin.adapter.homepage.ArticleAdapter;
-import com.jallarel.wangxin.presenter3.FindNewsPresenter;
+import com.jallarel.wangxin.presenter.FindNewsPresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.jallarel.wangxin.R;
 import com.jallarel.wangxin.adapter.mine.CouponAdapter;
-import com.jallarel.wangxin.presenter3.CouponListPresenter;
+import com.jallarel.wangxin.presenter.CouponListPresenter;
 import com.jallarel.wangxin.base.BaseMvpFragment;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.widget.animation.LoadMoreFooter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
-import com.jallarel.wangxin.presenter3.ModifyPasswordPresenter;
+import com.jallarel.wangxin.presenter.ModifyPasswordPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

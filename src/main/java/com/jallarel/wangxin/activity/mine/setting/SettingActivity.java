@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jallarel.wangxin.R;
-import com.jallarel.wangxin.presenter3.LogoutPresenter;
+import com.jallarel.wangxin.presenter.LogoutPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;

@@ -1,4 +1,4 @@
-package com.jallarel.wangxin.presenter3;
+package com.jallarel.wangxin.presenter;
 
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.http.RetrofitManager;
