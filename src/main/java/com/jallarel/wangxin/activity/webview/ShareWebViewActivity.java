@@ -42,7 +42,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     private String shareTitle, url, logo, description,imageUrl;
 
     private boolean pageLoaded = false, qrCodeMode = false, showBottomBar;
-    private PermissionUtil shareHelper;
+    private PermissionUtil permissionUtil;
     private View bottomBar;
 
     public static void actionStart(Activity context, boolean isLoadData, boolean offset, String title,
@@ -86,7 +86,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
      */
     private void onShareClick(View view) {
         if (pageLoaded) {
-            applyOffsetMargin();
+            showShareDialog();
         } else {
             ToastUtil.showToast(this, this.getString(R.string.wait_for_data));
         }
@@ -94,9 +94,9 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
 
     @Override
     protected String getPageName() {
-        String pageNameSetByFireBase = super.getPageName() + " : ";
+        String pageName = super.getPageName() + " : ";
         String title = getTitleText();
-        return pageNameSetByFireBase + (TextUtils.isEmpty(title) ? mTitle.getText().toString() : title);
+        return pageName + (TextUtils.isEmpty(title) ? mTitle.getText().toString() : title);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     /**
      * 弹出分享对话框
      */
-    private void applyOffsetMargin() {
+    private void showShareDialog() {
         LogUtil.logDebug("ShareWebViewActivity", "shareDialog");
         LogUtil.logDebug("ShareWebViewActivity", "shareDialog mShareUrl: " + url);
         if (TextUtils.isEmpty(url)) {
@@ -194,18 +194,18 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (shareHelper != null) {
-            shareHelper.dismissDialog();
+        if (permissionUtil != null) {
+            permissionUtil.dismissDialog();
         }
     }
 
     private void loadBottomBar() {
         disposables.add(Observable.just(url)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::wrapHtml, ShareWebViewActivity::logError));
+                .subscribe(this::updateBottomBar, ShareWebViewActivity::logError));
     }
 
-    private void wrapHtml(String s) throws Exception {
+    private void updateBottomBar(String s) throws Exception {
         if (bottomBar == null) {
             LayoutInflater.from(this).inflate
                     (R.layout.recommendation_bottom, rlContainer, true);
@@ -223,10 +223,10 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     }
 
     private void savePost(View view) {
-        if (shareHelper == null) {
-            shareHelper = new PermissionUtil();
+        if (permissionUtil == null) {
+            permissionUtil = new PermissionUtil();
         }
-        shareHelper.requestStoragePermission(this, ShareWebViewActivity.this::savePicture);
+        permissionUtil.requestStoragePermission(this, ShareWebViewActivity.this::savePicture);
     }
 
     private void copyUrl(View view) {
@@ -234,7 +234,7 @@ public class ShareWebViewActivity extends BaseWebViewActivity {
     }
 
     private void shareToFriends(View view) {
-        applyOffsetMargin();
+        showShareDialog();
     }
 
     private static void logError(Throwable e) throws Exception {
