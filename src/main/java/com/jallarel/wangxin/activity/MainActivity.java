@@ -160,7 +160,7 @@ public class MainActivity extends BaseMvpActivity implements
 
         // Posted so the keyboard listener is installed after the tab bar is laid out. While the
         // keyboard is open, the tab bar hides.
-        mRgTab.post(() -> checkAppVersion());
+        mRgTab.post(() -> listenKeyboard());
 
         String cardNo = getIntent().getStringExtra("cardNo");
         if (!TextUtils.isEmpty(cardNo)) {
@@ -172,7 +172,7 @@ public class MainActivity extends BaseMvpActivity implements
     }
 
 
-    private void checkAppVersion() {
+    private void listenKeyboard() {
         new KeyboardVisibilityHelper(this).setStatusListener(this::setTabVisibility);
     }
 
