@@ -43,7 +43,7 @@ public class FindFragment extends BaseLazyLoadFragment implements ViewPager.OnPa
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    FrameLayout.LayoutParams layoutParams2;
+    FrameLayout.LayoutParams indicatorParams;
 
     public static FindFragment newInstance() {
         return new FindFragment();
@@ -87,12 +87,12 @@ public class FindFragment extends BaseLazyLoadFragment implements ViewPager.OnPa
      * Sizes the indicator to the first tab's width and places it under the first tab.
      */
     private void updateIndicator() {
-        layoutParams2 = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
-        layoutParams2.width = newTv.getMeasuredWidth();
-        layoutParams2.leftMargin = tabsLl.getLeft();
+        indicatorParams = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
+        indicatorParams.width = newTv.getMeasuredWidth();
+        indicatorParams.leftMargin = tabsLl.getLeft();
         LogUtil.info("FindFragment","tabsLl.getLeft()-->" +tabsLl.getLeft());
-        LogUtil.info("FindFragment","layoutParams2.leftMargin-->" +layoutParams2.leftMargin);
-        indicatorView.setLayoutParams(layoutParams2);
+        LogUtil.info("FindFragment","indicatorParams.leftMargin-->" +indicatorParams.leftMargin);
+        indicatorView.setLayoutParams(indicatorParams);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class FindFragment extends BaseLazyLoadFragment implements ViewPager.OnPa
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        layoutParams2 = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
+        indicatorParams = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
         // The indicator moves by one indicator width plus the gap between the tabs for each page
         // of scroll. For example, with tabsLl left 100, width 60, gap 20 and halfway to page 1
         // (0.5), the margin is 100 + 30 + 10 = 140. This assumes the indicator is as wide as each
         // tab.
-        layoutParams2.leftMargin = (int)(tabsLl.getLeft()
+        indicatorParams.leftMargin = (int)(tabsLl.getLeft()
                 + (position + positionOffset) * indicatorView.getMeasuredWidth() +
                 (position + positionOffset)* (hotTv.getLeft() - newTv.getRight()));
-        indicatorView.setLayoutParams(layoutParams2);
+        indicatorView.setLayoutParams(indicatorParams);
     }
 
     @Override
