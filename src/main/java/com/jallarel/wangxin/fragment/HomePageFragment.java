@@ -122,8 +122,7 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     }
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override
@@ -311,13 +310,13 @@ public class HomePageFragment extends BaseMvpFragment implements NestedScrollVie
     }
 
     private void onArticleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArticleBean bb = ((ArticleAdapter) adapter).getData().get(position);
+        ArticleBean article = ((ArticleAdapter) adapter).getData().get(position);
         // Articles without a URL are ignored without any message.
-        if (bb == null || TextUtils.isEmpty(bb.getUrl())) {
+        if (article == null || TextUtils.isEmpty(article.getUrl())) {
             return;
         }
         ShareWebViewActivity.actionStart(getActivity(), false, true, getString(R.string.news_details)
-                , bb.getTitle(), bb.getDescription(), "", bb.getUrl());
+                , article.getTitle(), article.getDescription(), "", article.getUrl());
     }
 
     private void showArticles(List<ArticleBean> articles) {
