@@ -300,7 +300,7 @@ public class MineFragment extends BaseMvpFragment implements SwipeRefreshLayout.
         llWechat.setOnClickListener(MineFragment.this::onWechatClick);
         bindClick(llFeedback, MineFragment.this::onFeedbackClick);
         bindClick(llAbout, MineFragment.this::onAboutClick);
-        bindClick(llSetting, o -> onSettingClick((Object) o));
+        bindClick(llSetting, o -> onSettingClick(o));
 
 
     }

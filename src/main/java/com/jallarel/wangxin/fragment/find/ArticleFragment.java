@@ -30,7 +30,6 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged article list for one type. Pull-to-refresh reloads page 1, reaching the end asks for the
@@ -131,11 +130,11 @@ public class ArticleFragment extends BaseMvpFragment implements SwipeRefreshLayo
         if (page == 1) {
             adapter.setNewData(list.getArticles());
         } else {
-            adapter.addData((Collection) list.getArticles());
+            adapter.addData(list.getArticles());
         }
         refreshLayout.setRefreshing(false);
-        // Example: with 3 page totals, pages 1 and 2 take the h() branch and page 3 takes g(). A
-        // total of 0 also takes g() on page 1.
+        // Example: with 3 page totals, pages 1 and 2 take the loadMoreComplete() branch and page 3
+        // takes loadMoreEnd(). A total of 0 also takes loadMoreEnd() on page 1.
         if (page >= list.getPageTotals()) {
             adapter.loadMoreEnd();
         } else {
