@@ -31,7 +31,7 @@ public class SwiperCategorysPagerAdapter extends PagerAdapter implements CardPro
 
     private Context context;
 
-    private float scale;
+    private float baseElevation;
 
     private List<CategoryBean> categories;
 
@@ -116,7 +116,7 @@ public class SwiperCategorysPagerAdapter extends PagerAdapter implements CardPro
 
     @Override
     public float getBaseElevation() {
-        return scale;
+        return baseElevation;
     }
 
     @Override
