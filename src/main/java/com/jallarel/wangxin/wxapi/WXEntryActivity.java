@@ -45,10 +45,10 @@ public class WXEntryActivity extends AppCompatActivity {
             // -2 shows the cancel message and 0 the success message. Any other code shows the
             // failure message.
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     toastMessage = getString(R.string.share_cancel);
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     toastMessage = getString(R.string.share_complete);
                     break;
                 default:
