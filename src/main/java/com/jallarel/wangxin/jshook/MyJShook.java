@@ -64,19 +64,19 @@ public class MyJShook {
     @Keep
     public void updateArticleUrl(String jsonStr) {
         LogUtil.debug("MyJShook", "updateArticleUrl jsonStr: " + jsonStr);
-        String imgUrl = "";
+        String title = "";
         String content = "";
         String url = "";
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            imgUrl = jsonObject.getString("title");
+            title = jsonObject.getString("title");
             content = jsonObject.getString("description");
             url = jsonObject.getString("url");
         } catch (JSONException e) {
             LogUtil.error("MyJShook", e);
         }
         if (listener != null) {
-            listener.onArticleUrlUpdated(imgUrl, "", content, url);
+            listener.onArticleUrlUpdated(title, "", content, url);
         }
     }
 
@@ -106,12 +106,12 @@ public class MyJShook {
         LogUtil.info("MyJShook", "imag 2:---->" + img);
         if (!TextUtils.isEmpty(img)) {
             // Data URL: the extension sits between '/' and ';', the payload follows ','
-            String imgString = "" + img.substring(img.indexOf("/") + 1, img.indexOf(";"));
-            String temp = img.substring(img.indexOf(",") + 1);
-            LogUtil.info("MyJShook", "imag 3:---->" + temp);
-            LogUtil.info("MyJShook", "imag extension:---->" + imgString);
+            String extension = img.substring(img.indexOf("/") + 1, img.indexOf(";"));
+            String imgData = img.substring(img.indexOf(",") + 1);
+            LogUtil.info("MyJShook", "imag 3:---->" + imgData);
+            LogUtil.info("MyJShook", "imag extension:---->" + extension);
 
-            ImageSaveUtil.saveDecodedImage(temp, imgString, new ImageSaveUtil.SaveCallback() {
+            ImageSaveUtil.saveDecodedImage(imgData, extension, new ImageSaveUtil.SaveCallback() {
                 @Override
                 public void onSaved() {
                     if (listener != null) {
@@ -132,11 +132,11 @@ public class MyJShook {
     public interface JsCallback {
 
         public void onShareRequested(String title, String
-                content, String imgUrl, String url, String imgUrlNetwork);
+                logo, String content, String url, String imgUrl);
 
         public void onQRcodeEntered(boolean result);
 
-        public void onArticleUrlUpdated(String imgUrl, String introduction, String content, String url);
+        public void onArticleUrlUpdated(String title, String logo, String content, String url);
 
         public void onImageSaved();
 
