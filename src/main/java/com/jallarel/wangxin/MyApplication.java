@@ -187,8 +187,7 @@ public class MyApplication extends Application {
                 processName = processName.trim();
             }
 
-            String trimmedName = processName;
-            return trimmedName;
+            return processName;
         } catch (Throwable e) {
             e.printStackTrace();
             result = null;
