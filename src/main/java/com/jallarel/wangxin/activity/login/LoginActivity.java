@@ -110,7 +110,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         show = isShow;
     }
 
-    public static boolean isIsShow() {
+    public static boolean isShow() {
         return show;
     }
 
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     protected void onStop() {
         super.onStop();
-        // After this runs, isIsShow reports false until actionStart is called again.
+        // After this runs, isShow reports false until actionStart is called again.
         setShow(false);
     }
 

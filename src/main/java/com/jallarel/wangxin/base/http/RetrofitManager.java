@@ -208,7 +208,7 @@ public class RetrofitManager {
 
                 // The shown flag is set here, before switching threads, so later -1 responses do
                 // not start the login screen again while it stays true.
-                if (httpCode != null && httpCode == -1 && !LoginActivity.isIsShow()) {
+                if (httpCode != null && httpCode == -1 && !LoginActivity.isShow()) {
                     LoginActivity.setShow(true);
                     // Interceptors run on an OkHttp worker thread. Starting an activity and the
                     // broadcast inside setToken are moved to the main thread.
