@@ -183,9 +183,9 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         // Checked shows plain text and unchecked masks it. Swapping the transformation can move
         // the cursor, so it is put back at the end of the text.
         etPwd.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-        Editable etable = etPwd.getText();
-        if (etable != null) {
-            etPwd.setSelection(etable.length());
+        Editable editable = etPwd.getText();
+        if (editable != null) {
+            etPwd.setSelection(editable.length());
         }
     }
 
@@ -258,9 +258,9 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         // Prefills the saved account. setText fires the watcher, so phone, the clear icon and the
         // button state update before the cursor moves to the end.
         etPhone.setText(AppPrefs.getInstance().getAccount());
-        Editable etable = etPhone.getText();
-        if (etable != null) {
-            etPhone.setSelection(etable.length());
+        Editable editable = etPhone.getText();
+        if (editable != null) {
+            etPhone.setSelection(editable.length());
         }
     }
 

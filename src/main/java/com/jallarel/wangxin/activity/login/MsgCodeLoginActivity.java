@@ -240,9 +240,9 @@ public class MsgCodeLoginActivity extends BaseMvpActivity implements QuickLoginV
         // setText fires the phone watcher, which updates phone, the clear icon and the button
         // before the cursor moves to the end.
         etPhone.setText(AppPrefs.getInstance().getAccount());
-        Editable etable = etPhone.getText();
-        if (etable != null) {
-            etPhone.setSelection(etable.length());
+        Editable editable = etPhone.getText();
+        if (editable != null) {
+            etPhone.setSelection(editable.length());
         }
     }
 
