@@ -107,11 +107,11 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
         if (shareHelper == null) {
             shareHelper = new PermissionUtil();
         }
-        shareHelper.requestStoragePermission(this, this::applyOffsetMargin);
+        shareHelper.requestStoragePermission(this, this::showSaveMenu);
     }
 
 
-    private void applyOffsetMargin() {
+    private void showSaveMenu() {
         String tag = "menuDialogFragment";
         MenuDialogFragment dialogFragment = (MenuDialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (dialogFragment == null) {
@@ -127,11 +127,11 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
     @Override
     public void choice(int index) {
         mainProgressBar.setVisibility(View.VISIBLE);
-        mX5WebView.evaluateJavascript("javascript:iosGetReportImg()", ViewReportWebViewActivity::wrapHtml);
+        mX5WebView.evaluateJavascript("javascript:iosGetReportImg()", ViewReportWebViewActivity::logScriptResult);
 
     }
 
-    private static void wrapHtml(String value) {
+    private static void logScriptResult(String value) {
         LogUtil.debug("ViewReportWebViewActivi", "javascript:ZxShare() value: "+value);
 
     }
