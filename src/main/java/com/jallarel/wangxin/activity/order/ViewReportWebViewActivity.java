@@ -32,7 +32,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
     private OrdersBean ordersBean;
     private PermissionUtil shareHelper;
 
-    public static void actionStart(Activity activity, int requestCode, boolean isShowShareIcon, OrdersBean ordersBean) {
+    public static void actionStart(Activity activity, int requestCode, boolean offset, OrdersBean ordersBean) {
 
         if ("-1".equals(ordersBean.getReport_status())) {
             ToastUtil.showToast(activity, activity.getString(R.string.report_fail_2));
@@ -46,12 +46,12 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
         Bundle bundle = new Bundle();
         bundle.putParcelable("OrdersBean", ordersBean);
         intent.putExtras(bundle);
-        intent.putExtra("offset",isShowShareIcon );
+        intent.putExtra(OFFSET, offset);
         activity.startActivityForResult(intent, requestCode);
 
     }
 
-    public static void actionStart(Fragment fragment, int requestCode, boolean isShowShareIcon, OrdersBean ordersBean) {
+    public static void actionStart(Fragment fragment, int requestCode, boolean offset, OrdersBean ordersBean) {
 
         if ("-1".equals(ordersBean.getReport_status())) {
             ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.report_fail_2));
@@ -65,16 +65,16 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
         Bundle bundle = new Bundle();
         bundle.putParcelable("OrdersBean", ordersBean);
         intent.putExtras(bundle);
-        intent.putExtra("offset",isShowShareIcon );
+        intent.putExtra(OFFSET, offset);
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void actionStart(Context context, boolean isShowShareIcon, OrdersBean ordersBean) {
+    public static void actionStart(Context context, boolean offset, OrdersBean ordersBean) {
         Intent intent = new Intent(context, ViewReportWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putParcelable("OrdersBean", ordersBean);
-        intent.putExtra("offset",isShowShareIcon );
+        intent.putExtra(OFFSET, offset);
         intent.putExtras(bundle);
 
         context.startActivity(intent);
