@@ -93,7 +93,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
     @Override
     protected void initViews() {
         if (getIntent().getExtras() != null) {
-            ordersBean = (OrdersBean) getIntent().getExtras().getParcelable("OrdersBean");
+            ordersBean = getIntent().getExtras().getParcelable("OrdersBean");
         }
         super.initViews();
 
@@ -151,7 +151,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
 
     @Override
     protected String getPageName() {
-        return super.getPageName() + "" + getTitleText();
+        return super.getPageName() + getTitleText();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ViewReportWebViewActivity extends BaseWebViewActivity implements Me
             }
             LogUtil.info("ViewReportWebViewActivi", "imag 2:---->" + json);
             if (!TextUtils.isEmpty(json)) {
-                String type = "" + json.substring(json.indexOf("/") + 1, json.indexOf(";"));
+                String type = json.substring(json.indexOf("/") + 1, json.indexOf(";"));
                 String base64Img = json.substring(json.indexOf(",") + 1);
                 LogUtil.info("ViewReportWebViewActivi", "imag 3:---->" + base64Img);
                 LogUtil.info("ViewReportWebViewActivi", "imag extension:---->" + type);
