@@ -28,7 +28,6 @@ import com.jallarel.wangxin.util.LogUtil;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.Collection;
 
 /**
  * Paged list of messages for the "type" extra. A tap marks an unread message as read, and a long
@@ -156,7 +155,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
             swipeRefreshLayout.setRefreshing(false);
             adapter.setNewData(data.getMessages());
         } else {
-            adapter.addData((Collection) data.getMessages());
+            adapter.addData(data.getMessages());
             // For example, with 3 page totals, loading page 3 takes the first branch, and page 2
             // takes the second.
             if (page >= data.getPageTotals()) {

@@ -29,7 +29,6 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Paged coupon list for one type, with pull-to-refresh that can be switched off. The list reloads
@@ -133,7 +132,7 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
         if (page == 1) {
             adapter.setNewData(dataModel.getCards());
         } else {
-            adapter.addData((Collection) dataModel.getCards());
+            adapter.addData(dataModel.getCards());
         }
         refreshLayout.setRefreshing(false);
         // Example: with 4 page totals, pages 1 to 3 take the h() branch and page 4 takes g(). A

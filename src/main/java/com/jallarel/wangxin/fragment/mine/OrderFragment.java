@@ -42,7 +42,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * 功能描述：订单列表页Fragment
@@ -339,7 +338,7 @@ public class OrderFragment extends BaseMvpFragment implements SwipeRefreshLayout
     public void showOrder(OrderModel orderModel) {
         // In load-more mode the new page is appended; otherwise it replaces the whole list.
         if (this.isLoadingMore) {
-            ordersAdapter.addData((Collection) orderModel.getOrders());
+            ordersAdapter.addData(orderModel.getOrders());
             // Example: with page 3 and a page total of 3, no further page is requested. With page
             // 2 of 3, loading continues.
             if (page >= orderModel.getPageTotals()) {

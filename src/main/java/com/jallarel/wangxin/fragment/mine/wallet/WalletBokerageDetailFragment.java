@@ -28,7 +28,6 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 public class WalletBokerageDetailFragment extends BaseMvpFragment
         implements SwipeRefreshLayout.OnRefreshListener, WalletBrokerageDetailView,
@@ -123,7 +122,7 @@ public class WalletBokerageDetailFragment extends BaseMvpFragment
     @Override
     public void showBrokerageDetail(WalletBokerageDetailModel walletBokerageDetailModel) {
         if (loadingMore) {
-            adapter.addData((Collection) walletBokerageDetailModel.getRevenues());
+            adapter.addData(walletBokerageDetailModel.getRevenues());
             if (page >= walletBokerageDetailModel.getPageTotals()) {
                 adapter.loadMoreEnd();
             } else {

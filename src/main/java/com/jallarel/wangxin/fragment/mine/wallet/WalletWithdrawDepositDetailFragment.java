@@ -28,7 +28,6 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
         implements SwipeRefreshLayout.OnRefreshListener, WalletWithdrawDetailView,
@@ -107,7 +106,7 @@ public class WalletWithdrawDepositDetailFragment extends BaseMvpFragment
     @Override
     public void showWithdrawDetail(WalletWithdrawDepositDetailModel walletWithdrawDepositDetailModels) {
         if (loadingMore) {
-            adapter.addData((Collection) walletWithdrawDepositDetailModels.getRevenues());
+            adapter.addData(walletWithdrawDepositDetailModels.getRevenues());
             if (page >= walletWithdrawDepositDetailModels.getPageTotals()) {
                 adapter.loadMoreEnd();
             } else {
