@@ -120,7 +120,7 @@ public class MessageTypeActivity extends BaseMvpActivity
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MessageTypeAdapter msgAdapter = (MessageTypeAdapter) adapter;
-        MessagesBean bean = (MessagesBean) msgAdapter.getData().get(position);
+        MessagesBean bean = msgAdapter.getData().get(position);
         MessageListActivity.actionStart(this, bean.getMessage_type_text(), bean.getMessage_type());
     }
 
