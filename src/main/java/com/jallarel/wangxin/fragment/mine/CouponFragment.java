@@ -135,8 +135,8 @@ public class CouponFragment extends BaseMvpFragment implements SwipeRefreshLayou
             adapter.addData(dataModel.getCards());
         }
         refreshLayout.setRefreshing(false);
-        // Example: with 4 page totals, pages 1 to 3 take the h() branch and page 4 takes g(). A
-        // total of 0 also takes g() on page 1.
+        // Example: with 4 page totals, pages 1 to 3 take the loadMoreComplete() branch and page 4
+        // takes loadMoreEnd(). A total of 0 also takes loadMoreEnd() on page 1.
         if (page >= dataModel.getPageTotals()) {
             adapter.loadMoreEnd();
         } else {
