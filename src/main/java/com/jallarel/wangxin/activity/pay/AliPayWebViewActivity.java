@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.jallarel.wangxin.R;
+import com.jallarel.wangxin.activity.order.OrderPayActivity;
 import com.jallarel.wangxin.activity.order.ViewReportWebViewActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.BaseWebViewMvpActivity;
@@ -220,7 +221,7 @@ public class AliPayWebViewActivity extends BaseWebViewMvpActivity implements Pay
         // ORDER_CLOSED is the only extra that sets this result apart from the other RESULT_OK
         // exits.
         Intent intent = new Intent();
-        intent.putExtra("ORDER_CLOSED", true);
+        intent.putExtra(OrderPayActivity.ORDER_CLOSED, true);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

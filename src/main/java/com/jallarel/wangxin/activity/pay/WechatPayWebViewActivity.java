@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.jallarel.wangxin.R;
+import com.jallarel.wangxin.activity.order.OrderPayActivity;
 import com.jallarel.wangxin.activity.order.ViewReportWebViewActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.BaseWebViewMvpActivity;
@@ -161,7 +162,7 @@ public class WechatPayWebViewActivity extends BaseWebViewMvpActivity implements 
     @Override
     public void orderClosed() {
         Intent intent = new Intent();
-        intent.putExtra("ORDER_CLOSED", true);
+        intent.putExtra(OrderPayActivity.ORDER_CLOSED, true);
         // ORDER_CLOSED is the only extra that sets this result apart from the other RESULT_OK
         // exits.
         setResult(Activity.RESULT_OK, intent);
