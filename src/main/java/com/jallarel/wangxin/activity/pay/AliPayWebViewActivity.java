@@ -200,7 +200,7 @@ public class AliPayWebViewActivity extends BaseWebViewMvpActivity implements Pay
         LogUtil.log(TAG, "onPageFinished 支付成功");
         ToastUtil.showToast(this, getString(R.string.pay_success));
         setResult(Activity.RESULT_OK);
-        AliPayWebViewActivity.this.finish();
+        finish();
     }
 
     @Override

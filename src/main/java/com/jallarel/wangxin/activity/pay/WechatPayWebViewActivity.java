@@ -146,7 +146,7 @@ public class WechatPayWebViewActivity extends BaseWebViewMvpActivity implements 
         LogUtil.log(TAG, "onPageFinished 支付成功");
         ToastUtil.showToast(this, getString(R.string.pay_success));
         setResult(Activity.RESULT_OK);
-        WechatPayWebViewActivity.this.finish();
+        finish();
     }
 
     @Override
