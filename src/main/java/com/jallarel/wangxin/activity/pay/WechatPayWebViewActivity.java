@@ -220,9 +220,8 @@ public class WechatPayWebViewActivity extends BaseWebViewMvpActivity implements 
             private void openWechatPay(String url) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     new AlertDialog.Builder(WechatPayWebViewActivity.this)
