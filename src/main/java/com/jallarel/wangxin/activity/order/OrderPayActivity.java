@@ -30,7 +30,6 @@ import com.jallarel.wangxin.base.widget.swiperefresh.SwipeRefreshLayout;
 import com.jallarel.wangxin.view.OrderPayView;
 import com.jallarel.wangxin.view.PayStatusView;
 import com.jallarel.wangxin.dialog.fragment.BalancePayDialogFragment;
-import com.jallarel.wangxin.model.mine.CouponModel;
 import com.jallarel.wangxin.model.mine.UserInfoBean;
 import com.jallarel.wangxin.model.order.OrdersBean;
 import com.jallarel.wangxin.util.LogUtil;
@@ -392,7 +391,7 @@ public class OrderPayActivity extends BaseMvpActivity implements SwipeRefreshLay
                 // either way.
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    ordersBean.setCard(bundle == null ? null : (CouponModel.CouponBean) bundle.getParcelable("CouponBean"));
+                    ordersBean.setCard(bundle == null ? null : bundle.getParcelable("CouponBean"));
                 } else {
                     ordersBean.setCard(null);
                 }
