@@ -125,7 +125,7 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
 
     @Override
     protected void initListeners() {
-        bindClick(sureBtn, aObject -> {
+        bindClick(sureBtn, o -> {
             switch (ordersBean.getStatus()) {
                 default:
                     break;
@@ -351,7 +351,7 @@ public class VerifyOrderActivity extends BaseMvpActivity implements SwipeRefresh
 
 
     private void handleUnpaidAction() {
-        LogUtil.debug("VerifyOrderActivity", "ordersBean.getReport_status(): -->" + ordersBean.getReport_status());
+        LogUtil.debug(TAG, "ordersBean.getReport_status(): -->" + ordersBean.getReport_status());
         if (!"moXieCarrier".equals(ordersBean.getCode()) && !"moXieBank".equals(ordersBean.getCode()) && !"moXieMail".equals(ordersBean.getCode())) {
             OrderPayActivity.actionStart(this, 113, ordersBean);
         } else {
