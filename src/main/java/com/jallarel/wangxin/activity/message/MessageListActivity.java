@@ -184,7 +184,7 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
     }
 
     @Override
-    public void deleteSuccess(MessagesBean messagesBean, String td) {
+    public void deleteSuccess(MessagesBean messagesBean, String msg) {
         //删除成功：1）删除列表对对应的项；2）刷新列表
 
         if (null != messagesBean && null != adapter && !isDestroyed()) {
@@ -196,8 +196,8 @@ public class MessageListActivity extends BaseMvpActivity implements SwipeRefresh
     }
 
     @Override
-    public void deleteFail(MessagesBean messagesBean, String td) {
-        ToastUtil.showToast(this, td);
+    public void deleteFail(MessagesBean messagesBean, String msg) {
+        ToastUtil.showToast(this, msg);
     }
 
     public void showLoadingView() {
