@@ -55,7 +55,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         ((CouponListPresenter) presenter).loadCoupons(couponStatus, categoryId, pageNum);
     }
 
-    protected CouponListPresenter createPresenter2() {
+    protected CouponListPresenter newPresenter() {
         return new CouponListPresenter();
     }
 

@@ -146,10 +146,10 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
-    protected FeedbackPresenter createPresenter2() {
+    protected FeedbackPresenter newPresenter() {
         return new FeedbackPresenter();
     }
 

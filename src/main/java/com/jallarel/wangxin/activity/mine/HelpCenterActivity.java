@@ -84,10 +84,10 @@ public class HelpCenterActivity extends BaseMvpActivity implements SwipeRefreshL
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
-    protected HelpCenterPresenter createPresenter2() {
+    protected HelpCenterPresenter newPresenter() {
         return new HelpCenterPresenter();
     }
 
