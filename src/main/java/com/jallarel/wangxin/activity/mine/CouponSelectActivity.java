@@ -26,7 +26,6 @@ import com.jallarel.wangxin.view.CouponListView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Lets the user pick one coupon for a category and hands it back to the caller through the
@@ -166,7 +165,7 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         if (pageNum == 1) {
             adapter.setNewData(couponModel.getCards());
         } else {
-            adapter.addData((Collection) couponModel.getCards());
+            adapter.addData(couponModel.getCards());
         }
         refreshLayout.setRefreshing(false);
         // Compares the current page with the reported total. For example, with a total of 3, page

@@ -26,7 +26,6 @@ import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.HelpCenterView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.Collection;
 
 /**
  * Description: 帮助中心
@@ -151,7 +150,7 @@ public class HelpCenterActivity extends BaseMvpActivity implements SwipeRefreshL
             } else {
                 adapter.loadMoreComplete();
             }
-            adapter.addData((Collection) helpCenterModel.getFaqs());
+            adapter.addData(helpCenterModel.getFaqs());
         } else {
             refreshLayout.setRefreshing(false);
             adapter.setNewData(helpCenterModel.getFaqs());
