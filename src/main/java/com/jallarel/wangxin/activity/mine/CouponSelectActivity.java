@@ -101,9 +101,9 @@ public class CouponSelectActivity extends BaseMvpActivity implements CouponAdapt
         // nothing is selected.
         adapter.setSelectedCoupon(selectedCoupon);
         adapter.setOnCouponSelectListener(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager2);
+        recyclerView.setLayoutManager(layoutManager);
         int bgColor = getResources().getColor(R.color.bg_color);
         recyclerView.addItemDecoration(new TopDividerItemDecoration(this, 8, bgColor));
         adapter.bindToRecyclerView(recyclerView);
