@@ -283,12 +283,12 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
                     if (response == null || response.body() == null) {
                         return;
                     }
-                    HttpRespond respond = response.body();
+                    HttpRespond<CaptchaBean> respond = response.body();
                     if (respond.code != 1) {
                         ToastUtil.showToast(FeedBackActivity.this, getString(R.string.pic_upload_fail));
                         return;
                     }
-                    batchPaths.add(StringUtil.toTrimmedString((Object) ((CaptchaBean) respond.data).getImgPath()));
+                    batchPaths.add(StringUtil.toTrimmedString(respond.data.getImgPath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("FeedBackActivity", "onResponse Exception:---> " + e.getMessage());
