@@ -36,6 +36,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -265,8 +266,8 @@ public class FeedBackActivity extends BaseMvpActivity implements ItemClickListen
     private void uploadSelectedImages(ArrayList<LocalMedia> selectedMedia) {
         uploadedImagePaths = new ArrayList<>();
         disposable = Observable.fromIterable(selectedMedia)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(localMedia -> uploadImage(localMedia));
     }
 
