@@ -353,7 +353,7 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
 
     /**
      * The first option takes a photo with the camera. Both options select one image, crop it to
-     * 1:1 and compress it. Both use request code 188, which onActivityResult must match.
+     * 1:1 and compress it. Both use PictureConfig.CHOOSE_REQUEST, which onActivityResult must match.
      */
     @Override
     public void onChooseFirst() {
@@ -369,7 +369,7 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
                 .scaleEnabled(true)
                 .isDragFrame(true)
                 .hideBottomControls(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -388,14 +388,14 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
                 .scaleEnabled(true)
                 .isDragFrame(true)
                 .hideBottomControls(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (result == null || result.size() <= 0) {
                     return;
