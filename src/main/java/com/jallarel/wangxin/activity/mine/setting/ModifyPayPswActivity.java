@@ -50,8 +50,7 @@ public class ModifyPayPswActivity extends BaseMvpActivity implements TextWatcher
     Button sureBtn;
     private String payPassword;
     /**
-     * Number of digits in the pay password. afterTextChanged checks the same length with a literal
-     * 6, so change both together.
+     * Number of digits in the pay password. afterTextChanged checks the same length.
      */
     private final int passwordLength = 6;
 
@@ -207,7 +206,7 @@ public class ModifyPayPswActivity extends BaseMvpActivity implements TextWatcher
     public void afterTextChanged(Editable editable) {
         // Needs at least 6 password characters and a trimmed, non-empty SMS code. Otherwise typing
         // a code before the password is complete would enable confirm.
-        setSureEnabled(!TextUtils.isEmpty(payPassword) && payPassword.length() >= 6 && !TextUtils.isEmpty(etSmsCode.getText().toString().trim()));
+        setSureEnabled(!TextUtils.isEmpty(payPassword) && payPassword.length() >= passwordLength && !TextUtils.isEmpty(etSmsCode.getText().toString().trim()));
     }
 
     @Override
