@@ -79,7 +79,7 @@ public class ModifyPayPswActivity extends BaseMvpActivity implements TextWatcher
         // code are both present.
         setSureEnabled(false);
         //初始化键盘
-        passwordView.setShowType(2);
+        passwordView.setShowType(CodeView.SHOW_TYPE_PASSWORD);
         passwordView.setLength(passwordLength);
         passwordInput.setCodeView(passwordView);
         passwordView.setListener(this);
