@@ -57,10 +57,10 @@ public class SettingActivity extends BaseMvpActivity implements LogoutView {
      * The int is used as the request code. Nothing starts if the fragment is not attached to an
      * activity.
      */
-    public static void actionStart(Fragment fragment, int resultCode) {
+    public static void actionStart(Fragment fragment, int requestCode) {
         if (fragment.getActivity() != null) {
             Intent intent = new Intent(fragment.getActivity(), SettingActivity.class);
-            fragment.startActivityForResult(intent, resultCode);
+            fragment.startActivityForResult(intent, requestCode);
         }
     }
 
