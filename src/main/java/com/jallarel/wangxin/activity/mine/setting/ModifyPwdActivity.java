@@ -21,7 +21,6 @@ import com.jallarel.wangxin.presenter.ModifyPasswordPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
-import com.jallarel.wangxin.model.mine.UserInfoBean;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.ModifyPasswordView;
 
@@ -222,7 +221,7 @@ public class ModifyPwdActivity extends BaseMvpActivity implements CompoundButton
         AppPrefs.getInstance().setToken("");
         // Changing the login password drops the token and user info, so the user must log in again
         // before this page closes.
-        AppPrefs.getInstance().setUserInfo((UserInfoBean) null);
+        AppPrefs.getInstance().setUserInfo(null);
         Intent intent = new Intent(mContext, LoginActivity.class);
         startActivity(intent);
         finish();

@@ -21,7 +21,6 @@ import com.jallarel.wangxin.presenter.LogoutPresenter;
 import com.jallarel.wangxin.base.BaseMvpActivity;
 import com.jallarel.wangxin.base.BasePresenter;
 import com.jallarel.wangxin.base.manager.AppPrefs;
-import com.jallarel.wangxin.model.mine.UserInfoBean;
 import com.jallarel.wangxin.util.CacheUtils;
 import com.jallarel.wangxin.util.ToastUtil;
 import com.jallarel.wangxin.view.LogoutView;
@@ -145,7 +144,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutView {
     @Override
     public void logoutSuccess() {
         AppPrefs.getInstance().setToken("");
-        AppPrefs.getInstance().setUserInfo((UserInfoBean) null);
+        AppPrefs.getInstance().setUserInfo(null);
         logoutBtn.setEnabled(false);
         setResult(RESULT_OK);
         finish();
