@@ -123,7 +123,7 @@ public class RecommendationActivity extends BaseWebViewActivity {
                     return;
                 }
 
-                applyOffsetMargin();
+                postBottomBarUpdate();
             }
 
             @Override
@@ -139,7 +139,7 @@ public class RecommendationActivity extends BaseWebViewActivity {
                     return;
                 }
 
-                applyOffsetMargin();
+                postBottomBarUpdate();
             }
 
             @Override
@@ -201,13 +201,13 @@ public class RecommendationActivity extends BaseWebViewActivity {
      * Moves the bar update onto the main thread, since it is reached from script callbacks. Errors
      * are only logged.
      */
-    private void applyOffsetMargin() {
+    private void postBottomBarUpdate() {
         disposables.add(Observable.just(pageUrl)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> wrapHtml(s), t -> logError(t)));
+                .subscribe(s -> updateBottomBar(s), t -> logError(t)));
     }
 
-    private void wrapHtml(String url) throws Exception {
+    private void updateBottomBar(String url) throws Exception {
         // Inflated once into rlContainer and pinned full width to the parent's bottom. Later calls
         // only toggle visibility.
         if (bottomBar == null) {
