@@ -127,13 +127,13 @@ public class RecommendationActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onQRcodeEntered(boolean isBankCard) {
+            public void onQRcodeEntered(boolean isEntered) {
 
                 // The bar is shown only after both callbacks have run and pageUrl is non-empty,
-                // whichever callback arrives first. isBankCard decides its visibility.
+                // whichever callback arrives first. isEntered decides its visibility.
                 jsReady = true;
 
-                bottomBarVisible = isBankCard;
+                bottomBarVisible = isEntered;
 
                 if (TextUtils.isEmpty(RecommendationActivity.this.pageUrl)) {
                     return;
