@@ -77,7 +77,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel.CouponBean, Base
                 item.getCreate_time() + "-" + item.getExpire_time());
 
         //背景
-        final LinearLayout bg = (LinearLayout) helper.getView(R.id.bg_ll);
+        final LinearLayout bg = helper.getView(R.id.bg_ll);
         //选中框
         View checkView = helper.getView(R.id.check_view);
         checkView.setVisibility(selectable ? View.VISIBLE : View.GONE);

@@ -30,10 +30,10 @@ public class HelpCenterAdapter extends BaseQuickAdapter<HelpCenterModel.HelpCent
 
     @Override
     protected void convert(BaseViewHolder helper, HelpCenterModel.HelpCenterListBean item) {
-        LinearLayout bgView = (LinearLayout) helper.getView(R.id.line_item_view);
-        ImageView iconView = (ImageView) helper.getView(R.id.iv_left);
-        TextView titleView = (TextView) helper.getView(R.id.tv_group);
-        TextView contentView = (TextView) helper.getView(R.id.tv_child);
+        LinearLayout bgView = helper.getView(R.id.line_item_view);
+        ImageView iconView = helper.getView(R.id.iv_left);
+        TextView titleView = helper.getView(R.id.tv_group);
+        TextView contentView = helper.getView(R.id.tv_child);
 
         titleView.setText(item.getTitle());
         contentView.setText(item.getContent());

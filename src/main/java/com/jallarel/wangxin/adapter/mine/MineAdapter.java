@@ -24,8 +24,8 @@ public class MineAdapter extends BaseQuickAdapter<MenuModel.Menu, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, MenuModel.Menu item) {
-        ImageView leftIcon = (ImageView) helper.getView(R.id.iv_icon);
-        TextView rightText = (TextView) helper.getView(R.id.tv_name);
+        ImageView leftIcon = helper.getView(R.id.iv_icon);
+        TextView rightText = helper.getView(R.id.tv_name);
 
         rightText.setText(item.getName());
         // Items with a null or empty icon URL skip the Glide load, and a recycled row's icon is

@@ -25,8 +25,8 @@ public class MineHorizontalAdapter extends BaseQuickAdapter<MineBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MineBean item) {
-        TextView money = (TextView) helper.getView(R.id.tv_name);
-        ImageView icon = (ImageView) helper.getView(R.id.iv_icon);
+        TextView money = helper.getView(R.id.tv_name);
+        ImageView icon = helper.getView(R.id.iv_icon);
 
         money.setText(item.getName());
         // getMipmap is used as a local drawable resource id, not a URL.

@@ -22,19 +22,19 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, OrdersBean item) {
-        RelativeLayout mDeleteRl = (RelativeLayout) helper.getView(R.id.delete_rl);
+        RelativeLayout mDeleteRl = helper.getView(R.id.delete_rl);
         // The delete area is always hidden when a row is bound.
         mDeleteRl.setVisibility(View.GONE);
 
-        TextView mOrderNoTv = (TextView) helper.getView(R.id.order_no_tv);
-        ImageView mLogoIv = (ImageView) helper.getView(R.id.logo_iv);
-        TextView mStatusTv = (TextView) helper.getView(R.id.status_tv);
-        TextView mCategoryNameTv = (TextView) helper.getView(R.id.category_name_tv);
-        TextView mOrderTimeTv = (TextView) helper.getView(R.id.order_time_tv);
-        TextView mTotalPricesTv = (TextView) helper.getView(R.id.amount_tv);
+        TextView mOrderNoTv = helper.getView(R.id.order_no_tv);
+        ImageView mLogoIv = helper.getView(R.id.logo_iv);
+        TextView mStatusTv = helper.getView(R.id.status_tv);
+        TextView mCategoryNameTv = helper.getView(R.id.category_name_tv);
+        TextView mOrderTimeTv = helper.getView(R.id.order_time_tv);
+        TextView mTotalPricesTv = helper.getView(R.id.amount_tv);
 
-        TextView mLeftBtn = (TextView) helper.getView(R.id.left_btn);
-        TextView mRightBtn = (TextView) helper.getView(R.id.right_btn);
+        TextView mLeftBtn = helper.getView(R.id.left_btn);
+        TextView mRightBtn = helper.getView(R.id.right_btn);
 
         Glide.with(mContext)
                 .load(item.getLogo())
