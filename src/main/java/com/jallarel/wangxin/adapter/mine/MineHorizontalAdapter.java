@@ -25,10 +25,10 @@ public class MineHorizontalAdapter extends BaseQuickAdapter<MineBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MineBean item) {
-        TextView money = helper.getView(R.id.tv_name);
+        TextView nameView = helper.getView(R.id.tv_name);
         ImageView icon = helper.getView(R.id.iv_icon);
 
-        money.setText(item.getName());
+        nameView.setText(item.getName());
         // getMipmap is used as a local drawable resource id, not a URL.
         icon.setImageResource(item.getMipmap());
     }
