@@ -26,16 +26,16 @@ public class WalletWithdrawDepositDetailAdapter extends BaseQuickAdapter<WalletW
      * are shown exactly as received, with no formatting.
      */
     @Override
-    protected void convert(BaseViewHolder holder , WalletWithdrawDepositDetailModel.RevenuesBean orderModel) {
+    protected void convert(BaseViewHolder holder , WalletWithdrawDepositDetailModel.RevenuesBean item) {
         TextView titleTv = holder.getView(R.id.title_tv);
         TextView desTv = holder.getView(R.id.des_tv);
         TextView timeTv = holder.getView(R.id.time_tv);
         TextView amountTv = holder.getView(R.id.amount_tv);
 
-        titleTv.setText(orderModel.getTransfer_type_text());// 类型
-        desTv.setText(orderModel.getNote());// 说明
-        timeTv.setText(orderModel.getTransfer_time());// 时间
-        amountTv.setText(orderModel.getAmount());// 金额
+        titleTv.setText(item.getTransfer_type_text());// 类型
+        desTv.setText(item.getNote());// 说明
+        timeTv.setText(item.getTransfer_time());// 时间
+        amountTv.setText(item.getAmount());// 金额
     }
 
 }
