@@ -328,17 +328,17 @@ public class MemberInfoActivity extends BaseMvpActivity<ProfileUpdateView, Updat
      */
     private void onPermissionDenied(List<String> permissions) {
         String msg = getString(R.string.reject);
-        String substring = "";
+        String subTip = "";
         for (String s : permissions) {
             LogUtil.log("MemberInfoActivity", "s:-->" + s);
             if (permission.CAMERA.equals(s))
-                substring += ((TextUtils.isEmpty(substring) ? "" : getString(R.string.comma)) + getString(R.string.permission_3));
+                subTip += ((TextUtils.isEmpty(subTip) ? "" : getString(R.string.comma)) + getString(R.string.permission_3));
             if (permission.READ_EXTERNAL_STORAGE.equals(s))
-                substring += ((TextUtils.isEmpty(substring) ? "" : getString(R.string.comma)) + getString(R.string.permission_2));
+                subTip += ((TextUtils.isEmpty(subTip) ? "" : getString(R.string.comma)) + getString(R.string.permission_2));
             if (permission.WRITE_EXTERNAL_STORAGE.equals(s))
-                substring += ((TextUtils.isEmpty(substring) ? "" : getString(R.string.comma)) + getString(R.string.permission_1));
+                subTip += ((TextUtils.isEmpty(subTip) ? "" : getString(R.string.comma)) + getString(R.string.permission_1));
         }
-        showConfirmDialog(msg + substring + getString(R.string.permission_tips));
+        showConfirmDialog(msg + subTip + getString(R.string.permission_tips));
     }
 
     private void onPermissionGranted(List<String> permissions) {
