@@ -3,8 +3,11 @@ package com.jallarel.wangxin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,6 +117,20 @@ public abstract class AppTestCase {
     /** The text of the image captcha the stand-in last drew for this device, as a person reads it. */
     protected static String captchaText() {
         return server.state().getAsJsonObject("captchas").get(AppPrefs.getInstance().getDevice()).getAsString();
+    }
+
+    /** The key with this label on a pay-password keyboard (or any view under it). */
+    protected static View key(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @After

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -56,19 +55,6 @@ public class OrderPayActivityTest extends OrderTestCase {
         for (char digit : password.toCharArray()) {
             click(key(dialog.findViewById(R.id.keyborad_view), String.valueOf(digit)));
         }
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View key = key(((ViewGroup) view).getChildAt(i), label);
-            if (key != null) {
-                return key;
-            }
-        }
-        return null;
     }
 
     private static JsonObject user() {

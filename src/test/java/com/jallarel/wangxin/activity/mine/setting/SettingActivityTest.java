@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -104,19 +103,6 @@ public class SettingActivityTest extends AccountTestCase {
         waitForToast("原密码错误");
         assertFalse(screen.isFinishing());
         assertEquals(PASSWORD, user(PHONE).get("password").getAsString());
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Types the pay password on the screen's keyboard, gets the SMS code and confirms. */
