@@ -82,11 +82,12 @@ public class OrderPayActivityTest extends OrderTestCase {
         assertEquals("1", select.getStringExtra("category_id"));
         CouponSelectActivity coupons = (CouponSelectActivity) Launch.start(select);
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
-        List<CouponModel.CouponBean> shown = ((CouponAdapter) list.getAdapter()).getData();
-        // the category's unused coupon and the all-products ones
-        waitUntil(() -> shown.size() == 10);
+        // the category's unused coupon and the all-products ones; page 1 replaces the adapter's list
+        CouponAdapter adapter = (CouponAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
         list.scrollToPosition(10);
-        waitUntil(() -> shown.size() == 12);
+        waitUntil(() -> adapter.getData().size() == 12);
+        List<CouponModel.CouponBean> shown = adapter.getData();
         list.scrollToPosition(0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("C1002", shown.get(0).getCard_no());
